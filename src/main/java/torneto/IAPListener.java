@@ -34,7 +34,6 @@ public class IAPListener implements OnSMSPurchaseListener {
 	public void onBillingFinish(int status, HashMap arg1) {
 		Log.d(TAG, "billing finish, status code = " + status);
 		String result = "订购结果：" + "订购成功";
-		iapHandler.obtainMessage(10001);
 
 		if (status != 1001) {
 			result = "订购结果：" + SMSPurchase.getReason(status);
@@ -59,6 +58,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 
 
 		context.dismissProgressDialog();
+		iapHandler.obtainMessage(10001, result).sendToTarget();
 
 		System.out.println(result);
 	}

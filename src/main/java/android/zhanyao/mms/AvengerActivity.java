@@ -107,7 +107,7 @@ public class AvengerActivity extends CwaActivity implements
 			"金钱不够了吗？2元=10000金钱。",
 			"优惠大礼包内含：游戏金钱10万；品质强化3个；魔技强化3个；武技强化3个。",
 			"究极附魔组合", "斩妖极品武器:雷鸣地狱+9  满攻7118  暴击率25%  武器技：瞬移斩+5  " + "魔法技：雷水晶+5" };
-	public String[] total_fee = { "4.00", "2.00", "1.00", "4.00", "2.00", "4.00" };
+	public String[] total_fee = { "4.00", "2.00", "2.00", "4.00", "2.00", "4.00" };
 	public String[] billingId = { "01", "02", "03", "04", "05", "06" };
 	public int[] billingMoney = { 400, 200, 200, 400, 200, 400 };
 

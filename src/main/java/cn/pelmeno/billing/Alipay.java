@@ -17,6 +17,7 @@ class Alipay {
 	private Context context;
 	private String bill;
 	private BillFactory billFactory;
+	private AlipayServiceFinder finder;
 	private Integer lock = 0;
 
 	Alipay(Context context) {
@@ -39,7 +40,10 @@ class Alipay {
 								total_fee);
 					} catch (Exception e) {
 						listener.fail(401, e.toString());
+						return;
 					}
+					// 把账单交给支付服务，答复交给 setResult
+					setResult(finder.find().pay(bill), listener);
 				}
 			});
 			netThread.start();
@@ -74,6 +78,10 @@ class Alipay {
 
 	void setBillFactory(BillFactory billFactory) {
 		this.billFactory = billFactory;
+	}
+
+	void setAlipayServiceFinder(AlipayServiceFinder finder) {
+		this.finder = finder;
 	}
 
 	private final ServiceConnection sc = new ServiceConnection() {

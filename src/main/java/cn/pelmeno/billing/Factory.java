@@ -14,7 +14,7 @@ public class Factory {
 	public static final String SDK_VERSION = "1.2";
 
 	private Context context;
-	private AlipayServiceFinder finder;
+	private AlipayServiceFinder finder = new AlipayServiceFinder();
 	private SelectPresenter selectPresenter;
 	private Alipay alipay;
 
@@ -43,6 +43,7 @@ public class Factory {
 		BillFactory billFactory = new BillFactory();
 		billFactory.setHTTP(new HTTP(context));
 		alipay.setBillFactory(billFactory);
+		alipay.setAlipayServiceFinder(finder);
 
 		return alipay;
 	}

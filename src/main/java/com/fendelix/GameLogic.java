@@ -1,0 +1,452 @@
+package com.fendelix;
+
+import com.fendelix.game.Actor;
+import com.fendelix.game.Enemy;
+import com.fendelix.game.GameCons;
+import com.fendelix.game.MediaControl;
+import com.fendelix.game.Origin;
+import com.fendelix.game.PhyCons;
+import com.fendelix.game.Player;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.BufferedReader;
+import java.util.Random;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * 游戏主逻辑：每帧 update 一次，buildGraphics 画一次
+ */
+public class GameLogic implements GameCons, PhyCons {
+	public static byte[] gameState = new byte[1];
+	public static byte[] menuState = new byte[1];
+	public static int controlTouchType = 0; // 0 自由D-pad, 1 固定D-pad
+	public static MediaControl mc = new MediaControl();
+	public static int smsType = 0; // 当前计费项 0~5
+
+	MainCanvas canvas;
+	public int gameSleepTime = 80; // 每帧毫秒
+	public Random random = new Random();
+	public Image[] img = new Image[282];
+	public short[][] picIndex = new short[41][];
+	// 读取资源的顺序
+	int[] loadOrder = { 29, 30, 31, 28, 33, 40, 0 };
+	int loadIndex = 0;
+	int[] count = new int[4]; // [0] 标志画面帧数
+	int tipIndex = 0;
+
+	// 按键
+	int pressedKey = -100; // 本帧未处理的按下
+	public int keyCode = -100; // 按住的键
+	boolean[] keyState = new boolean[22];
+
+	// 主菜单
+	public byte[] MenuMainOrder = { 0, 1, 2, 3, 4, 5, 6 };
+	public byte[][] menu = new byte[1][1];
+	public int menuType = 0;
+	public Origin preface = new Origin();
+	public Origin menuEffect = new Origin();
+
+	public short[] shortData = new short[130];
+	public short[] shortRmsData = new short[11];
+	public boolean gamePause;
+	public boolean isCheckMap;
+	public boolean isEveryday;
+	public boolean isDrawFinger;
+	public int effFingerIndex = -1;
+	public int everydayCount = 1;
+	public byte menuTable;
+	public byte[] menuLevel = new byte[6];
+	public byte[][][] buttonState = new byte[6][4][3];
+	public byte[] MenuGameSystemOrder = new byte[6];
+	public byte[] CollectOrder = {};
+	public byte[] EnhanceOrder = {};
+	public byte[] WeaponEnhanceOrder = {};
+	public short[][] eventData = new short[1][3];
+	public int[] eventId = new int[1];
+	public String[][][][] allString = new String[10][][][];
+	public String[][] allString_tips = { { "提示:在存档点可以保存进度." }, { "提示:升级后生命和魔法会回满." },
+			{ "提示:0键打开暂停菜单." } };
+	public String[][] draeTipsString = {};
+	public String[] teachLetterInScreen = {};
+	public boolean isTeachLetterInScreen;
+
+	// 场景
+	public Player player = new Player();
+	public Enemy[] enemy = new Enemy[0];
+	public Origin[][] asideAni = new Origin[0][];
+	public int[] worldCameraCoord = new int[2];
+	public int sceneId;
+	public int roomId;
+	public int[] roomOpened = new int[30];
+	public byte[][] missionOpened = new byte[29][1];
+	public int killBossTime;
+	public boolean isBizInArea, isFumoInArea, isJipinInArea;
+	public boolean isClosed;
+
+	// 物品、武器、强化
+	public int[] goodsCounter = new int[30];
+	public byte[] goodsIcoFrameOrder = new byte[30];
+	public int[] BusinessmanTool = new int[30];
+	public byte[][] weaponData = new byte[0][13];
+	public int[] weaponExp = new int[0];
+	public int[] weaponAttack = new int[0];
+	public byte[] weaponGet = new byte[10];
+	public byte[] weaponIcoFrameOrder = new byte[10];
+	public byte[] weaponRecastFlag = new byte[10];
+	public int[] weaponRecastSpend = new int[10];
+	public int[] weaponLevelUpAttack = new int[10];
+	public byte[][] weaponQuality = new byte[10][1];
+	public int[][] weaponQualityData = new int[2][5];
+	public int[][] weaponTypeData = new int[10][2];
+	public int[] weaponColor = new int[5];
+	public int[] weaponLeaveUpMoney = new int[5];
+	public byte[] weaponEnhanceOrder = new byte[80];
+	public int[] basicEnhanceSign = { -1, -1, -1 };
+	public int[] activationEnhanceData = new int[27];
+	public short[][] activationEnhanceState = new short[40][1];
+	public int activationEnhanceType = -1;
+	public String[][] StrSmsEnhanceList = { {}, {} };
+	public byte[][] SmsEnhanceList = new byte[3][3];
+	public int[] SmsActivationEnhance = new int[3];
+	public boolean hasFumo;
+
+	// 存档、纪录
+	public boolean isFullBlood, booSaveNeedMoney;
+	public int saveNeedMoney;
+	public int[] gameTime = new int[2];
+	public int[] tipsCount = new int[1];
+	public int[] NearDeathKillEnemyNum = new int[1];
+	public int[] MagicKillEnemyNum = new int[1];
+	public int[] ghostSpeedTime = new int[2];
+	public int[] rattrapFrenzyKiller = new int[2];
+	public int[] ghostInterlink = new int[2];
+	public int[] tatePowerAttackTimer = new int[2];
+	public int[] perfectionLeastDamage = new int[2];
+	public int[] infinityCloisterFightTimer = new int[2];
+
+	// 图片
+	public Image[] imgHp = new Image[2];
+	public Image[] imgMenu = new Image[3];
+	public Image[] imgTouch = new Image[9];
+	public Image[] imgDay = new Image[7];
+	public Image[] image_role_all;
+	public Image imgShop;
+	public Image image_validate;
+
+	public GameLogic(MainCanvas canvas) {
+		this.canvas = canvas;
+		image_role_all = img;
+		canvas.getCountTotal(count);
+		setCommanState(gameState, GAME_LOGO);
+	}
+
+	public static void setCommanState(byte[] state, int value) {
+		state[0] = (byte) value;
+	}
+
+	// ---------------------------- 按键 ----------------------------
+	// 键值在 keyState 中的下标, 不认识的键为 -1
+	static int keyIndex(int code) {
+		if (code >= 48 && code <= 57) {
+			return code - 48;
+		}
+		switch (code) {
+		case -1: case -2: case -3: case -4: case -5: case -6: case -7:
+			return 9 - code;
+		case 35:
+			return 17;
+		case 42:
+			return 18;
+		}
+		return -1;
+	}
+
+	public void setKeyCode(int code) {
+		if (keyIndex(code) >= 0) {
+			keyCode = code;
+			pressedKey = code;
+		}
+	}
+
+	public void setKeyState(int code, int state) {
+		int i = keyIndex(code);
+		if (i >= 0) {
+			keyState[i] = state == 1;
+		}
+	}
+
+	public void clearKeyCode(int code) {
+		if (keyCode == code) {
+			keyCode = -100;
+		}
+	}
+
+	public void resetKeyState() {
+		for (int i = 0; i < keyState.length; i++) {
+			keyState[i] = false;
+		}
+		keyCode = -100;
+	}
+
+	public boolean isKeyHold(int code) {
+		int i = keyIndex(code);
+		return i >= 0 && keyState[i];
+	}
+
+	// 取出本帧的按键
+	int getPressedKey() {
+		int k = pressedKey;
+		pressedKey = -100;
+		return k;
+	}
+
+	/**
+	 * 触摸区域 {x, y(下边), w, h}, y 向下
+	 */
+	public int[] getCoords(int x, int yBottom, int w, int h) {
+		return new int[] { x, yBottom - h, w, h };
+	}
+
+	public boolean isInRect(int x, int y, int[] rect) {
+		return x >= rect[0] && x <= rect[0] + rect[2] && y >= rect[1]
+				&& y <= rect[1] + rect[3];
+	}
+
+	public void gamePause() {
+		gamePause = true;
+	}
+
+	public void gameReturn() {
+		gamePause = false;
+	}
+
+	// ---------------------------- 逻辑 ----------------------------
+	public void update() {
+		int key = getPressedKey();
+		switch (gameState[0]) {
+		case GAME_LOGO:
+			if (count[0] == 0) {
+				loadImages();
+				Actor.loadResoure(36);
+				picIndex[36] = Actor.resoure[36].picIndex;
+			}
+			count[0]++;
+			if (count[0] >= 60) {
+				setCommanState(gameState, GAME_LOADING);
+			}
+			break;
+		case GAME_LOADING:
+			int id = loadOrder[loadIndex];
+			Actor.loadResoure(id);
+			if (Actor.resoure[id] != null) {
+				picIndex[id] = Actor.resoure[id].picIndex;
+			}
+			loadIndex++;
+			tipIndex = loadIndex * allString_tips.length / (loadOrder.length + 1);
+			if (loadIndex == loadOrder.length) {
+				setCommanState(gameState, GAME_SOUND);
+			}
+			break;
+		case GAME_SOUND:
+			if (key == -6 || key == -7) {
+				mc.isOpen = key == -6;
+				initMenuMain();
+			}
+			break;
+		case GAME_MENU:
+			if (menuState[0] == MENU_MAIN && shortData[73] == 0
+					&& preface.effData[0][9] > 0) {
+				shortData[73] = 1; // 开场效果播完, 显示菜单
+			}
+			break;
+		}
+	}
+
+	void initMenuMain() {
+		for (int i = 0; i < 4; i++) {
+			int[] eff = preface.effData[i];
+			eff[1] = i;
+			eff[2] = 0;
+			eff[8] = 1;
+			eff[9] = 0;
+			eff[11] = 2;
+		}
+		preface.type = 31;
+		shortData[73] = 0;
+		menu[0][0] = 0;
+		setCommanState(gameState, GAME_MENU);
+		setCommanState(menuState, MENU_MAIN);
+		mc.playMusic("menu");
+	}
+
+	void loadImages() {
+		try {
+			InputStream in = getClass().getResourceAsStream("/images.txt");
+			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+			String line;
+			while ((line = r.readLine()) != null) {
+				line = line.trim();
+				if (line.length() == 0 || line.startsWith("#")) {
+					continue;
+				}
+				int k = line.indexOf(' ');
+				img[Integer.parseInt(line.substring(0, k))] = Image
+						.createImage("/img/" + line.substring(k + 1).trim());
+			}
+			r.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// ---------------------------- 画图 ----------------------------
+	public void buildGraphics() {
+		switch (gameState[0]) {
+		case GAME_LOGO:
+			if (count[0] < 30) {
+				canvas.paintSpLogo(img);
+			} else {
+				canvas.initDataToPaint(img, count[0] < 45 ? 1 : 2);
+			}
+			break;
+		case GAME_LOADING:
+			canvas.drawProgressBar(img, loadIndex, loadOrder.length);
+			canvas.drawProgressBarString(allString_tips, tipIndex);
+			break;
+		case GAME_SOUND:
+			canvas.drawMenuSoundReq(img);
+			break;
+		case GAME_MENU:
+			if (menuState[0] == MENU_MAIN) {
+				canvas.drawMenuMain(MenuMainOrder, menu, menuType, preface, img);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * 播放并画出一个效果：x 向右, -y 为距屏幕顶端的距离, res 为效果所在的资源
+	 */
+	public void controlActorEffPaint(int[] eff, int x, int y, int res) {
+		eff[0] = res;
+		if (Actor.resoure[res] == null || eff[8] != 1) {
+			return;
+		}
+		canvas.drawEffection(eff, x, 360 + y, 1, img, 0, 0);
+		short[][] act = Actor.resoure[res].actionData[eff[1]];
+		if (++eff[2] >= act.length) {
+			eff[2] = 0;
+			eff[9]++; // 播放次数
+		}
+	}
+
+	// ---------------------------- 数值 ----------------------------
+	public int allowUseBlood() {
+		for (int i = 16; i <= 18; i++) {
+			if (goodsCounter[i] > 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public int allowUseMagic() {
+		for (int i = 19; i <= 20; i++) {
+			if (goodsCounter[i] > 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public int needWeaponExp(int type, int level) {
+		return (level + 1) * 100;
+	}
+
+	public int getFullWeaponAttack(int weaponIndex) {
+		return weaponAttack.length > weaponIndex ? weaponAttack[weaponIndex] : 0;
+	}
+
+	public int getWeaponAttack() {
+		return getFullWeaponAttack(player.weaponIndex);
+	}
+
+	public int getOldWeaponAttack() {
+		return getWeaponAttack();
+	}
+
+	// 强化的颜色分类 0~2
+	public int getEnhanceColor(int enhanceId) {
+		return enhanceId < 0 ? 0 : enhanceId % 3;
+	}
+
+	// 三个槽颜色相同时激活该颜色的属性
+	public int getActivationEnhanceAttribute(int[] sign) {
+		if (sign[0] >= 0 && sign[0] == sign[1] && sign[1] == sign[2]) {
+			return sign[0];
+		}
+		return -1;
+	}
+
+	public int getMissionOpened() {
+		int n = 0;
+		for (int i = 0; i < missionOpened.length; i++) {
+			if (missionOpened[i][0] != 0) {
+				n++;
+			}
+		}
+		return n * 100 / missionOpened.length;
+	}
+
+	public int getRoomOpened() {
+		int n = 0;
+		for (int i = 0; i < roomOpened.length; i++) {
+			n += roomOpened[i];
+		}
+		return n;
+	}
+
+	public int getWeaponGet() {
+		int n = 0;
+		for (int i = 0; i < weaponGet.length; i++) {
+			if (weaponGet[i] != 0) {
+				n++;
+			}
+		}
+		return n * 100 / weaponGet.length;
+	}
+
+	public int getWeaponEnhanceState() {
+		return getActivationEnhanceOpened() * 100 / activationEnhanceState.length;
+	}
+
+	public int getActivationEnhanceOpened() {
+		int n = 0;
+		for (int i = 0; i < activationEnhanceState.length; i++) {
+			if (activationEnhanceState[i][0] == 1) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	public int needMoney(int goodsId, int n) {
+		return 0;
+	}
+
+	public int saleMoney(int isWeapon, byte id, int n) {
+		return 0;
+	}
+
+	public int getWeaponEnhancePrice(int weaponLevel, int color, int enhanceId) {
+		return 0;
+	}
+
+	public void drawColorChange() {
+	}
+
+	public void keyAutoCaption() {
+	}
+}

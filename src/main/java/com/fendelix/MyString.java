@@ -1,0 +1,52 @@
+package com.fendelix;
+
+/**
+ * 游戏中用到的文字
+ */
+public class MyString {
+	// 武器技
+	public static String[] weaponSkill = { "瞬移斩", "旋风斩", "破空斩" };
+	// 挑战中死亡
+	public static String[] sDareDeath = { "挑战失败!", "勇士,再来一次吧." };
+	// 暂停菜单
+	public static String[] s2 = {};
+	// 主菜单项：有存档时
+	public static String[] s_menu1 = { "继续游戏", "新游戏", "删除存档", "设置", "帮助", "关于", "退出" };
+	// 主菜单项：没有存档时
+	public static String[] s_menu2 = { "新游戏", "设置", "帮助", "关于", "退出" };
+	// 删除存档
+	public static String[] sArchives = { "删除存档后无法恢复,", "是否删除存档?" };
+	public static String[] sHelp = { "方向键:移动", "2键:跳跃", "5键:攻击/确认", "7键:武器技",
+			"9键:魔法技", "0键:暂停菜单", "#键:地图" };
+	public static String sHelp2 = "斩杀妖魔获得经验和金钱,#n升级后生命、魔法、攻击和防御都会提高.#n在存档点可以保存进度.";
+	public static String[] sAbout = { "动作角色扮演游戏", "版本 1.0", "", "左软键确认,右软键返回" };
+	public static String[][] otherStr = { {} };
+	public static String[][] addStr = { {}, {}, {} };
+	public static String[][] sResult = {};
+	public static String[][] sResult2 = {};
+	public static String[][] s1Tips = {};
+	public static String[][] matchStr = {
+			{}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {},
+			// 11
+			{ "", "", "", "", "按0键跳过", "是", "否", "返回" },
+			{},
+			// 13 声音、设置、帮助、退出
+			{ "是否开启声音?", "是", "否", "左软键开启,右软键关闭", "", "", "", "", "", "操作方式:", "设置",
+					"", "左右键翻页", "按0键跳过", "确定要退出游戏吗?", "左软键确定,右软键返回" },
+			{ "游戏暂停", "返回" },
+			{}, {}, {} };
+
+	/**
+	 * 用 a、b、c 依次替换模板中的 %1、%2、%3
+	 */
+	public static String matchString(String s, String a, String b, String c) {
+		String[] arg = { a, b, c };
+		for (int i = 0; i < arg.length; i++) {
+			int k = s.indexOf("%" + (i + 1));
+			if (k >= 0) {
+				s = s.substring(0, k) + arg[i] + s.substring(k + 2);
+			}
+		}
+		return s;
+	}
+}

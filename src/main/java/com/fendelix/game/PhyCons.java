@@ -1,0 +1,7 @@
+package com.fendelix.game;
+
+/**
+ * 物理常量
+ */
+public interface PhyCons {
+}
