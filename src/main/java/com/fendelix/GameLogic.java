@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.io.BufferedReader;
 import java.util.Random;
 
+import javax.microedition.rms.RecordStore;
+
 import javax.microedition.lcdui.Image;
 
 /**
@@ -41,8 +43,13 @@ public class GameLogic implements GameCons, PhyCons {
 	public int keyCode = -100; // 按住的键
 	boolean[] keyState = new boolean[22];
 
-	// 主菜单
-	public byte[] MenuMainOrder = { 0, 1, 2, 3, 4, 5, 6 };
+	// 主菜单：各项对应的界面, 有存档时与 MyString.s_menu1 对应, 没有时与 s_menu2 对应
+	static final byte[] MENU_ORDER1 = { MENU_CONTINUE, MENU_NEW, MENU_DELETE, MENU_SETTINGS, MENU_HELP,
+			MENU_ABOUT, MENU_SHOP, MENU_EXIT };
+	static final byte[] MENU_ORDER2 = { MENU_NEW, MENU_SETTINGS, MENU_HELP, MENU_ABOUT, MENU_SHOP, MENU_EXIT };
+	public byte[] MenuMainOrder = MENU_ORDER2;
+	int helpPage = 0;
+	int exitCount = 0;
 	public byte[][] menu = new byte[1][1];
 	public int menuType = 0;
 	public Origin preface = new Origin();
@@ -138,6 +145,12 @@ public class GameLogic implements GameCons, PhyCons {
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
 		image_role_all = img;
+		menuEffect.type = 29;
+		for (int i = 0; i < menuEffect.effData.length; i++) {
+			menuEffect.effData[i][1] = i;
+			menuEffect.effData[i][8] = 1;
+			menuEffect.effData[i][11] = 2;
+		}
 		canvas.getCountTotal(count);
 		setCommanState(gameState, GAME_LOGO);
 	}
@@ -229,6 +242,8 @@ public class GameLogic implements GameCons, PhyCons {
 		case GAME_LOGO:
 			if (count[0] == 0) {
 				loadImages();
+				imgShop = img[44];
+				imgDay[1] = imgDay[2] = imgDay[3] = img[45];
 				Actor.loadResoure(36);
 				picIndex[36] = Actor.resoure[36].picIndex;
 			}
@@ -256,12 +271,101 @@ public class GameLogic implements GameCons, PhyCons {
 			}
 			break;
 		case GAME_MENU:
-			if (menuState[0] == MENU_MAIN && shortData[73] == 0
-					&& preface.effData[0][9] > 0) {
-				shortData[73] = 1; // 开场效果播完, 显示菜单
+			updateMenu(key);
+			break;
+		}
+	}
+
+	void updateMenu(int key) {
+		if (menuState[0] != MENU_MAIN && menuState[0] != MENU_EXIT_SHOW && key == -7) {
+			setCommanState(menuState, MENU_MAIN); // 右软键返回主菜单
+			return;
+		}
+		switch (menuState[0]) {
+		case MENU_MAIN:
+			if (shortData[73] == 0) {
+				if (preface.effData[0][9] > 0) {
+					shortData[73] = 1; // 开场效果播完, 显示菜单
+				}
+			} else if (menuType == 1) { // 是否删除存档
+				if (key == -6) {
+					try {
+						RecordStore.deleteRecordStore(RMS_NAME);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					checkSave();
+					menuType = 0;
+				} else if (key == -7) {
+					menuType = 0;
+				}
+			} else if (key == -3 || key == 52) {
+				menu[0][0] = (byte) ((menu[0][0] + MenuMainOrder.length - 1) % MenuMainOrder.length);
+			} else if (key == -4 || key == 54) {
+				menu[0][0] = (byte) ((menu[0][0] + 1) % MenuMainOrder.length);
+			} else if (key == 53 || key == -6) {
+				openMenu(MenuMainOrder[menu[0][0]]);
+			} else if (key >= 49 && key <= 51) { // 右下角三个小按钮
+				openMenu(MENU_BUTTONS[key - 49]);
+			}
+			break;
+		case MENU_SETTINGS:
+			canvas.setMusic();
+			if (key == 53) {
+				controlTouchType = controlTouchType == 0 ? 1 : 0;
+			}
+			break;
+		case MENU_HELP:
+			if (key == -3 || key == -4) {
+				helpPage = 1 - helpPage;
+			}
+			break;
+		case MENU_EXIT:
+			if (key == -6) {
+				exitCount = 0;
+				setCommanState(menuState, MENU_EXIT_SHOW);
+			}
+			break;
+		case MENU_EXIT_SHOW:
+			if (++exitCount == 15) {
+				mc.stopMusic();
+				canvas.exitGame();
 			}
 			break;
 		}
+	}
+
+	void openMenu(int item) {
+		switch (item) {
+		case MENU_NEW:
+			setCommanState(gameState, GAME_RUN);
+			setCommanState(menuState, 13);
+			break;
+		case MENU_CONTINUE:
+			setCommanState(gameState, GAME_RUN);
+			setCommanState(menuState, 0);
+			break;
+		case MENU_DELETE:
+			menuType = 1;
+			break;
+		default:
+			helpPage = 0;
+			setCommanState(menuState, item);
+			break;
+		}
+	}
+
+	// 有存档时 shortData[34] 为 1, 主菜单用 s_menu1
+	void checkSave() {
+		String[] names = RecordStore.listRecordStores();
+		shortData[34] = 0;
+		for (int i = 0; names != null && i < names.length; i++) {
+			if (names[i].equals(RMS_NAME)) {
+				shortData[34] = 1;
+			}
+		}
+		MenuMainOrder = shortData[34] > 0 ? MENU_ORDER1 : MENU_ORDER2;
+		menu[0][0] = 0;
 	}
 
 	void initMenuMain() {
@@ -275,7 +379,7 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 		preface.type = 31;
 		shortData[73] = 0;
-		menu[0][0] = 0;
+		checkSave();
 		setCommanState(gameState, GAME_MENU);
 		setCommanState(menuState, MENU_MAIN);
 		mc.playMusic("menu");
@@ -319,8 +423,28 @@ public class GameLogic implements GameCons, PhyCons {
 			canvas.drawMenuSoundReq(img);
 			break;
 		case GAME_MENU:
-			if (menuState[0] == MENU_MAIN) {
+			switch (menuState[0]) {
+			case MENU_MAIN:
 				canvas.drawMenuMain(MenuMainOrder, menu, menuType, preface, img);
+				break;
+			case MENU_SETTINGS:
+				canvas.drawMenuSettings(img, mc, menuType);
+				break;
+			case MENU_HELP:
+				canvas.drawMenuHelp(img, menuEffect, helpPage, 2);
+				break;
+			case MENU_ABOUT:
+				canvas.drawMenuAbout(img);
+				break;
+			case MENU_SHOP:
+				canvas.drawMenuNoteShop(img, menuEffect, MenuMainOrder, canvas.MenuNoteIndex);
+				break;
+			case MENU_EXIT:
+				canvas.drawMenuSecondaryExit(img);
+				break;
+			case MENU_EXIT_SHOW:
+				canvas.drawMyExit();
+				break;
 			}
 			break;
 		}

@@ -11,9 +11,9 @@ public class MyString {
 	// 暂停菜单
 	public static String[] s2 = {};
 	// 主菜单项：有存档时
-	public static String[] s_menu1 = { "继续游戏", "新游戏", "删除存档", "设置", "帮助", "关于", "退出" };
+	public static String[] s_menu1 = { "继续游戏", "新游戏", "删除存档", "设置", "帮助", "关于", "商城", "退出" };
 	// 主菜单项：没有存档时
-	public static String[] s_menu2 = { "新游戏", "设置", "帮助", "关于", "退出" };
+	public static String[] s_menu2 = { "新游戏", "设置", "帮助", "关于", "商城", "退出" };
 	// 删除存档
 	public static String[] sArchives = { "删除存档后无法恢复,", "是否删除存档?" };
 	public static String[] sHelp = { "方向键:移动", "2键:跳跃", "5键:攻击/确认", "7键:武器技",

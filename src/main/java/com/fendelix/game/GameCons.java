@@ -10,4 +10,16 @@ public interface GameCons {
 	byte GAME_MENU = 4; // 菜单界面
 	byte GAME_RUN = 7; // 游戏中
 	byte MENU_MAIN = 1; // 主菜单 (menuState[0])
+	byte MENU_SETTINGS = 3; // 设置
+	byte MENU_HELP = 4; // 帮助
+	byte MENU_ABOUT = 5; // 关于
+	byte MENU_SHOP = 6; // 商城
+	byte MENU_EXIT = 7; // 是否退出
+	byte MENU_EXIT_SHOW = 8; // 退出画面
+	byte MENU_NEW = 20; // 新游戏 (主菜单项)
+	byte MENU_CONTINUE = 21; // 继续游戏
+	byte MENU_DELETE = 22; // 删除存档
+	// 主菜单右下角 1、2、3 键的三个按钮
+	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
+	String RMS_NAME = "save"; // 存档的记录库
 }
