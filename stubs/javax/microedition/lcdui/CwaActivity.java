@@ -77,16 +77,6 @@ public class CwaActivity extends Activity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		view.invalidate(); // 视图尺寸变了会自己重新缩放

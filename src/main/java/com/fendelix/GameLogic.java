@@ -203,11 +203,6 @@ public class GameLogic implements GameCons, PhyCons {
 		keyCode = -100;
 	}
 
-	public boolean isKeyHold(int code) {
-		int i = keyIndex(code);
-		return i >= 0 && keyState[i];
-	}
-
 	// 取出本帧的按键
 	int getPressedKey() {
 		int k = pressedKey;
@@ -244,8 +239,7 @@ public class GameLogic implements GameCons, PhyCons {
 				loadImages();
 				imgShop = img[44];
 				imgDay[1] = imgDay[2] = imgDay[3] = img[45];
-				Actor.loadResoure(36);
-				picIndex[36] = Actor.resoure[36].picIndex;
+				loadResoure(36);
 			}
 			count[0]++;
 			if (count[0] >= 60) {
@@ -253,11 +247,7 @@ public class GameLogic implements GameCons, PhyCons {
 			}
 			break;
 		case GAME_LOADING:
-			int id = loadOrder[loadIndex];
-			Actor.loadResoure(id);
-			if (Actor.resoure[id] != null) {
-				picIndex[id] = Actor.resoure[id].picIndex;
-			}
+			loadResoure(loadOrder[loadIndex]);
 			loadIndex++;
 			tipIndex = loadIndex * allString_tips.length / (loadOrder.length + 1);
 			if (loadIndex == loadOrder.length) {
@@ -383,6 +373,14 @@ public class GameLogic implements GameCons, PhyCons {
 		setCommanState(gameState, GAME_MENU);
 		setCommanState(menuState, MENU_MAIN);
 		mc.playMusic("menu");
+	}
+
+	// 读取一个资源, 记下它的图片下标
+	void loadResoure(int id) {
+		Actor.loadResoure(id);
+		if (Actor.resoure[id] != null) {
+			picIndex[id] = Actor.resoure[id].picIndex;
+		}
 	}
 
 	void loadImages() {
