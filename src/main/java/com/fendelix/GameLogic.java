@@ -151,6 +151,7 @@ public class GameLogic implements GameCons, PhyCons {
 			menuEffect.effData[i][8] = 1;
 			menuEffect.effData[i][11] = 2;
 		}
+		allString[1] = new String[][][] { MyString.sGame };
 		canvas.getCountTotal(count);
 		setCommanState(gameState, GAME_LOGO);
 	}
@@ -263,6 +264,15 @@ public class GameLogic implements GameCons, PhyCons {
 		case GAME_MENU:
 			updateMenu(key);
 			break;
+		case GAME_RUN:
+			updateRun(key);
+			break;
+		}
+	}
+
+	// 游戏中: 按 menuState[0] 分派
+	void updateRun(int key) {
+		switch (menuState[0]) {
 		}
 	}
 
@@ -445,6 +455,14 @@ public class GameLogic implements GameCons, PhyCons {
 				break;
 			}
 			break;
+		case GAME_RUN:
+			drawRun();
+			break;
+		}
+	}
+
+	void drawRun() {
+		switch (menuState[0]) {
 		}
 	}
 

@@ -20,6 +20,10 @@ public interface GameCons {
 	byte MENU_CONTINUE = 21; // 继续游戏
 	byte MENU_DELETE = 22; // 删除存档
 	// 主菜单右下角 1、2、3 键的三个按钮
+	byte RUN_PLAY = 0; // 游戏中 (gameState GAME_RUN 时的 menuState[0])
+	byte RUN_PAUSE = 2; // 暂停列表
+	byte RUN_MAP = 3; // 查看地图
+	byte RUN_CAPTION = 13; // 开场字幕
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 }
