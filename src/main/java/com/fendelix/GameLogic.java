@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.BufferedReader;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
@@ -33,7 +34,7 @@ public class GameLogic implements GameCons, PhyCons {
 	public Image[] img = new Image[282];
 	public short[][] picIndex = new short[41][];
 	// 读取资源的顺序
-	int[] loadOrder = { 29, 30, 31, 28, 33, 40, 0 };
+	int[] loadOrder = { 29, 30, 31, 28, 33, 40, 0, 32 };
 	int loadIndex = 0;
 	int[] count = new int[4]; // [0] 标志画面帧数
 	int tipIndex = 0;
@@ -89,6 +90,7 @@ public class GameLogic implements GameCons, PhyCons {
 	public int[] roomOpened = new int[30];
 	public byte[][] missionOpened = new byte[29][1];
 	public int killBossTime;
+	public short[][][] bossRoomState = new short[0][][];
 	public boolean isBizInArea, isFumoInArea, isJipinInArea;
 	public boolean isClosed;
 
@@ -142,14 +144,31 @@ public class GameLogic implements GameCons, PhyCons {
 	public Image imgShop;
 	public Image image_validate;
 
+	// ---------------------------- 世界 ----------------------------
+	// 当前场景: 每个房间在地图上的格子、大小、门、图块和房间里的东西, 由 /world/<场景>.txt 读出
+	public byte[] roomInfo = new byte[0]; // 每个房间 5 个: 编号, 地图x, 地图y, 0, 类别
+	public byte[] mapSize = new byte[0]; // 每个房间的宽、高(格, 一格 320x360)
+	public byte[][] doorsInfo = new byte[0][]; // 每个房间的门 {格x, 格y, 方向}
+	public short[][] doorsTarget = new short[0][]; // 每个房间的门各通往 {场景, 房间, x, y}
+	public short[][] roomTiles = new short[0][]; // 每个房间的图块 {列, 行, 编号<<3|翻转}
+	public short[][][] roomThing = new short[0][][]; // 每个房间里的东西 {种类, x, y, ...}
+	public byte[] roomState = new byte[0]; // 1 为到过的房间
+	public int roomW, roomH; // 当前房间的大小(像素)
+	boolean[][] floor = new boolean[0][0]; // 当前房间有图块的格子 [列][行]
+	int doorScene = -1; // 身边的门通往的另一个场景, 没有为 -1
+	public int playerVy; // 主角竖直速度, 向上为正
+	public boolean onGround;
+	int attackCount; // 攻击动作剩余帧数
+	public Origin gameEffect = new Origin();
+
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
 		image_role_all = img;
 		menuEffect.type = 29;
 		for (int i = 0; i < menuEffect.effData.length; i++) {
-			menuEffect.effData[i][1] = i;
-			menuEffect.effData[i][8] = 1;
-			menuEffect.effData[i][11] = 2;
+			menuEffect.effData[i][1] = gameEffect.effData[i][1] = i;
+			menuEffect.effData[i][8] = gameEffect.effData[i][8] = 1;
+			menuEffect.effData[i][11] = gameEffect.effData[i][11] = 2;
 		}
 		allString[1] = new String[][][] { MyString.sGame };
 		canvas.getCountTotal(count);
@@ -204,6 +223,11 @@ public class GameLogic implements GameCons, PhyCons {
 		keyCode = -100;
 	}
 
+	boolean isKeyHold(int code) {
+		int i = keyIndex(code);
+		return i >= 0 && keyState[i];
+	}
+
 	// 取出本帧的按键
 	int getPressedKey() {
 		int k = pressedKey;
@@ -240,6 +264,10 @@ public class GameLogic implements GameCons, PhyCons {
 				loadImages();
 				imgShop = img[44];
 				imgDay[1] = imgDay[2] = imgDay[3] = img[45];
+				imgHp = new Image[] { img[61], img[62] };
+				for (int i = 0; i < imgTouch.length; i++) {
+					imgTouch[i] = img[52 + i];
+				}
 				loadResoure(36);
 			}
 			count[0]++;
@@ -273,6 +301,17 @@ public class GameLogic implements GameCons, PhyCons {
 	// 游戏中: 按 menuState[0] 分派
 	void updateRun(int key) {
 		switch (menuState[0]) {
+		case RUN_CAPTION:
+			updateCaption(key);
+			break;
+		case RUN_PLAY:
+			updatePlay(key);
+			break;
+		case RUN_MAP:
+			if (!isKeyHold(35)) { // 松开 # 键关闭地图
+				closeMap();
+			}
+			break;
 		}
 	}
 
@@ -338,8 +377,7 @@ public class GameLogic implements GameCons, PhyCons {
 	void openMenu(int item) {
 		switch (item) {
 		case MENU_NEW:
-			setCommanState(gameState, GAME_RUN);
-			setCommanState(menuState, 13);
+			newGame();
 			break;
 		case MENU_CONTINUE:
 			setCommanState(gameState, GAME_RUN);
@@ -413,7 +451,330 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 	}
 
-	// ---------------------------- 画图 ----------------------------
+	// ---------------------------- 游戏中 ----------------------------
+	// 新游戏: 重置主角和世界, 先放开场字幕
+	void newGame() {
+		player = new Player();
+		int[][] v = { player.level, player.blood, player.magic, player.attack, player.defence };
+		int[] start = { 1, 100, 50, 10, 5 };
+		for (int i = 0; i < v.length; i++) {
+			v[i][0] = v[i][1] = v[i][2] = start[i];
+		}
+		player.exp[1] = 100;
+		player.weaponLevel = 1;
+		weaponData = new byte[][] { { 1, 0, 1, 0, -1, 0, -1, 0, -1, -1, 0, 0, 0 } };
+		weaponExp = new int[1];
+		weaponAttack = new int[] { 10 };
+		for (int i = 0; i < weaponQuality.length; i++) {
+			weaponQuality[i][0] = -1;
+		}
+		roomOpened = new int[30];
+		sceneId = -1;
+		goRoom(0, 0, 100, 20);
+		shortData[44] = 0;
+		effFingerIndex = 2; // 手指引导: 2 跳, 3 攻击, 4 移动
+		isDrawFinger = true;
+		Origin walker = new Origin(); // 字幕下走过的主角
+		walker.action[0] = 1;
+		walker.x = -30;
+		walker.y = 40;
+		asideAni = new Origin[][] { { walker } };
+		canvas.captiontype = 1;
+		canvas.stringIndex = canvas.color = canvas.moment = 0;
+		canvas.moveSpeed[0] = canvas.moveSpeed[1] = 0;
+		setCommanState(gameState, GAME_RUN);
+		setCommanState(menuState, RUN_CAPTION);
+	}
+
+	void updateCaption(int key) {
+		if (key == 48) {
+			keyAutoCaption();
+			return;
+		}
+		canvas.moveSpeed[0] -= 2; // 两幅插图向两边滑开
+		canvas.moveSpeed[1] += 2;
+		Origin w = asideAni[0][0];
+		w.x += 6;
+		w.frame = (w.frame + 1) % Actor.resoure[0].actionData[1].length;
+	}
+
+	// 最后一句字幕淡出后, 或跳过字幕时, 进入第一个房间
+	public void keyAutoCaption() {
+		canvas.captiontype = -1;
+		setCommanState(menuState, RUN_PLAY);
+	}
+
+	void updatePlay(int key) {
+		Player p = player;
+		if (key == 35) { // 查看地图, 松开关闭
+			isCheckMap = true;
+			gamePause = true;
+			setCommanState(menuState, RUN_MAP);
+			return;
+		}
+		int lastX = p.x;
+		if (isKeyHold(-3) || isKeyHold(52)) {
+			p.x -= RUN_SPEED;
+			p.face = 2;
+		} else if (isKeyHold(-4) || isKeyHold(54)) {
+			p.x += RUN_SPEED;
+			p.face = 0;
+		}
+		if ((key == 50 || key == -1 || key == 42) && onGround) {
+			playerVy = JUMP_SPEED;
+			fingerStep(2);
+		}
+		if (key == 53 && attackCount == 0) {
+			attackCount = ATTACK_FRAMES;
+			fingerStep(3);
+		}
+		if (p.x != lastX) {
+			fingerStep(4);
+		}
+		fall(p);
+		// 走出房间: 有门就过门, 没有门就挡住
+		if (p.x < 0 || p.x > roomW) {
+			if (!goThroughDoor(p.x < 0 ? 4 : 8, p.y / 360)) {
+				p.x = p.x < 0 ? 0 : roomW;
+			}
+		}
+		doorScene = -1;
+		byte[] d = doorsInfo[roomId];
+		for (int i = 0; i < d.length; i += 3) {
+			int edge = (d[i + 2] == 8 ? d[i] + 1 : d[i]) * 320;
+			int to = doorsTarget[roomId][i / 3 * 4];
+			if (to != sceneId && Math.abs(p.x - edge) < 80) {
+				doorScene = to;
+			}
+		}
+		// 动作: 4 攻击, 2 跳, 3 落, 1 跑, 0 站
+		int act = attackCount > 0 ? 4 : !onGround ? (playerVy > 0 ? 2 : 3) : p.x != lastX ? 1 : 0;
+		if (attackCount > 0) {
+			attackCount--;
+		}
+		if (act != p.action[0]) {
+			p.action[0] = act;
+			p.frame = 0;
+		} else {
+			p.frame = (p.frame + 1) % Actor.resoure[p.type].actionData[act].length;
+		}
+		worldCamera();
+		// 触摸: 按着方向时摇杆指向手指所在的方向区
+		canvas.changeShowTouchState();
+		int k = MainCanvas.keyArr[0][0];
+		if (k >= 0 && k <= 3) {
+			int[] r = canvas.touchData_run[k];
+			MainCanvas.getDirectionPosition(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		}
+	}
+
+	// 手指引导走到下一步: 只在做了当前这一步时
+	void fingerStep(int step) {
+		if (effFingerIndex == step) {
+			effFingerIndex = step == 4 ? -1 : step + 1;
+			isDrawFinger = effFingerIndex >= 0;
+		}
+	}
+
+	// 重力: 下落时落在图块上面或房间底部
+	void fall(Origin o) {
+		playerVy = Math.max(playerVy - GRAVITY, MAX_FALL);
+		onGround = false;
+		int y = o.y + playerVy;
+		if (playerVy <= 0) {
+			for (int top = o.y / TILE * TILE; top >= y && top > 0; top -= TILE) {
+				if (isFloor(o.x, top / TILE - 1)) {
+					y = top;
+					onGround = true;
+					break;
+				}
+			}
+			if (y <= 0) {
+				y = 0;
+				onGround = true;
+			}
+		}
+		if (onGround) {
+			playerVy = 0;
+		}
+		o.y = y;
+	}
+
+	boolean isFloor(int x, int row) {
+		int col = x / TILE;
+		return col >= 0 && col < floor.length && row >= 0 && row < floor[col].length && floor[col][row];
+	}
+
+	// 镜头跟着主角, 不出房间
+	void worldCamera() {
+		worldCameraCoord[0] = Math.max(0, Math.min(player.x - 320, roomW - 640));
+		worldCameraCoord[1] = Math.max(0, Math.min(player.y - 150, roomH - 324));
+	}
+
+	// 从房间的一边(方向 4 左, 8 右)第 cell 格出去: 有门就到门通往的地方
+	boolean goThroughDoor(int edge, int cell) {
+		byte[] d = doorsInfo[roomId];
+		for (int i = 0; i < d.length; i += 3) {
+			if (d[i + 2] == edge && d[i + 1] == cell) {
+				short[] t = doorsTarget[roomId];
+				int k = i / 3 * 4;
+				goRoom(t[k], t[k + 1], t[k + 2], t[k + 3]);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// 进入一个房间, 换了场景时先读场景并显示场景名
+	void goRoom(int scene, int room, int x, int y) {
+		if (scene != sceneId) {
+			loadScene(scene);
+			sceneId = scene;
+			shortData[87] = shortData[88] = 0;
+		}
+		roomId = room;
+		roomW = mapSize[room * 2] * 320;
+		roomH = mapSize[room * 2 + 1] * 360;
+		floor = new boolean[roomW / TILE][roomH / TILE];
+		short[] t = roomTiles[room];
+		for (int i = 0; i < t.length; i += 3) {
+			if (t[i + 2] >= 0) {
+				floor[t[i]][t[i + 1]] = true;
+			}
+		}
+		shortData[22] = -1; // 没有BOSS计时
+		roomState[room] = 1;
+		int seen = 0;
+		for (int i = 0; i < roomState.length; i++) {
+			seen += roomState[i];
+		}
+		roomOpened[scene] = seen * 100 / roomState.length;
+		player.x = x;
+		player.y = y;
+		playerVy = 0;
+		if (!(scene == 0 && room == 0)) { // 手指引导只在第一个房间
+			effFingerIndex = -1;
+			isDrawFinger = false;
+		}
+		worldCamera();
+	}
+
+	// 读 /world/<场景>.txt, 格式见文件开头的注释
+	void loadScene(int id) {
+		Vector rooms = new Vector();
+		Vector[] cur = null; // 当前房间的 图块, 门, 门的去处, 东西
+		try {
+			BufferedReader r = new BufferedReader(new InputStreamReader(
+					getClass().getResourceAsStream("/world/" + id + ".txt"), "UTF-8"));
+			String line;
+			while ((line = r.readLine()) != null) {
+				line = line.trim();
+				if (line.length() == 0 || line.charAt(0) == '#') {
+					continue;
+				}
+				String[] w = split(line);
+				short[] v = new short[w.length - 1];
+				for (int i = 0; i < v.length; i++) {
+					v[i] = Short.parseShort(w[i + 1]);
+				}
+				if (w[0].equals("room")) {
+					cur = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector() };
+					rooms.addElement(new Object[] { v, cur });
+				} else if (w[0].equals("t")) {
+					cur[0].addElement(v);
+				} else if (w[0].equals("door")) {
+					cur[1].addElement(v);
+				} else if (w[0].equals("o")) {
+					cur[3].addElement(v);
+				}
+			}
+			r.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		int n = rooms.size();
+		roomInfo = new byte[n * 5];
+		mapSize = new byte[n * 2];
+		doorsInfo = new byte[n][];
+		doorsTarget = new short[n][];
+		roomTiles = new short[n][];
+		roomThing = new short[n][][];
+		roomState = new byte[n];
+		for (int i = 0; i < n; i++) {
+			Object[] o = (Object[]) rooms.elementAt(i);
+			short[] v = (short[]) o[0];
+			cur = (Vector[]) o[1];
+			roomInfo[i * 5] = (byte) v[0];
+			roomInfo[i * 5 + 1] = (byte) v[1];
+			roomInfo[i * 5 + 2] = (byte) v[2];
+			roomInfo[i * 5 + 4] = (byte) v[5];
+			mapSize[i * 2] = (byte) v[3];
+			mapSize[i * 2 + 1] = (byte) v[4];
+			int len = 0;
+			for (int j = 0; j < cur[0].size(); j++) {
+				len += ((short[]) cur[0].elementAt(j)).length;
+			}
+			roomTiles[i] = new short[len];
+			len = 0;
+			for (int j = 0; j < cur[0].size(); j++) {
+				short[] t = (short[]) cur[0].elementAt(j);
+				System.arraycopy(t, 0, roomTiles[i], len, t.length);
+				len += t.length;
+			}
+			int doors = cur[1].size();
+			doorsInfo[i] = new byte[doors * 3];
+			doorsTarget[i] = new short[doors * 4];
+			for (int j = 0; j < doors; j++) {
+				short[] d = (short[]) cur[1].elementAt(j);
+				for (int k = 0; k < 3; k++) {
+					doorsInfo[i][j * 3 + k] = (byte) d[k];
+				}
+				System.arraycopy(d, 3, doorsTarget[i], j * 4, 4);
+			}
+			roomThing[i] = new short[cur[3].size()][];
+			cur[3].copyInto(roomThing[i]);
+		}
+	}
+
+	static String[] split(String line) {
+		Vector t = new Vector();
+		for (int i = 0, j; i < line.length(); i = j + 1) {
+			j = line.indexOf(' ', i);
+			if (j < 0) {
+				j = line.length();
+			}
+			if (j > i) {
+				t.addElement(line.substring(i, j));
+			}
+		}
+		String[] w = new String[t.size()];
+		t.copyInto(w);
+		return w;
+	}
+
+	void closeMap() {
+		isCheckMap = false;
+		gamePause = false;
+		setCommanState(menuState, RUN_PLAY);
+	}
+
+	void drawField() {
+		int cx = worldCameraCoord[0], cy = worldCameraCoord[1];
+		canvas.drawBackground(roomTiles[roomId], img, cx, cy, Actor.resoure[32].moduleData, null, 0, 20, 640, 324);
+		canvas.actorPaint(player, img, cx, cy);
+		canvas.drawStateBar(img, gameEffect, player, (short) 0, (short) 0, (short) -1, bossRoomState, eventId[0],
+				eventData, allString);
+		if (isDrawFinger) { // 手指指着这一步要按的键
+			int[] at = MainCanvas.imgTouchPosition[effFingerIndex == 4 ? 1 : effFingerIndex];
+			controlActorEffPaint(gameEffect.effData[18], at[0] - 12, -(at[1] - 12), 28);
+		}
+		if (shortData[87] <= 2) {
+			canvas.drawSceneName(true, sceneId, allString[1][0]);
+		} else if (doorScene >= 0) {
+			canvas.drawDoorName(doorScene, allString[1][0]);
+		}
+	}
+
 	public void buildGraphics() {
 		switch (gameState[0]) {
 		case GAME_LOGO:
@@ -463,6 +824,20 @@ public class GameLogic implements GameCons, PhyCons {
 
 	void drawRun() {
 		switch (menuState[0]) {
+		case RUN_CAPTION:
+			canvas.drawIllustratorCaption(img, gameEffect, MyString.sCaption, 15, 40, 250);
+			canvas.drawPrefaceString();
+			break;
+		case RUN_PLAY:
+			drawField();
+			break;
+		case RUN_MAP:
+			drawField();
+			int i = roomId * 5;
+			canvas.drawMenuMap(img, 0, gameEffect, roomInfo, doorsInfo, roomState, mapSize,
+					roomInfo[i + 1] * 320 + player.x, roomInfo[i + 2] * 360 + player.y,
+					roomInfo[i + 1] + mapSize[roomId * 2] / 2, roomInfo[i + 2], null, null, 0);
+			break;
 		}
 	}
 
@@ -585,8 +960,5 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public void drawColorChange() {
-	}
-
-	public void keyAutoCaption() {
 	}
 }

@@ -103,6 +103,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			{ 320, 284, 75, 75, 57 }, { 480, 0, 70, 60, 48 },
 			{ 570, 0, 70, 60, 35 } };
 	public boolean isKeyPressed = false;
+	boolean isRunPressed; // 按下时在游戏中: 松开时放开游戏中的键
 	public int pressedTime = 0;
 	public int keyPressedX = 0;
 	public int keyPressedY = 0;
@@ -3748,7 +3749,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 	
 	public void drawSceneName(boolean move,int sceneId,String[][] allString) {
-		fontW = 18;
 		if (gL.shortData[87] >= 0 && gL.shortData[87] <= 2) {
 			setStringState (0xffffff, fonts[0]);
 			final int speed = 15;
@@ -3822,8 +3822,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 	
 	public void drawDoorName(int sceneId,String[][] allString) {
-		// Overwrites the shared fontW, which drawGamePause's fallback text also uses.
-		fontW = 9;
 		setStringState (0xffffff, fonts[0]);
 		int lengths = (allString[11][sceneId].length() + 1)* fontW;
 		int lineX = (640 - lengths) >> 1;
@@ -4425,6 +4423,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	protected void pointerPressed(int x, int y) {
 
 		isKeyPressed = true;
+		isRunPressed = GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0 && gL.shortData[44] == 0;
 		pressedPosition[0] = x;
 		pressedPosition[1] = y;
 		pdX = x;
@@ -4513,8 +4512,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	protected void pointerReleased(int x, int y) {
 		isKeyPressed = false;
-		if (GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0
-				&& gL.shortData[44] == 0) {
+		if (isRunPressed) {
 
 			pointerReleasedMyselfRelease2(x, y, touchData_run);
 		} else {
@@ -4550,8 +4548,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				keyReleased(touchData[keyArr[releasedIndex][0]][4]);
 				keyArr[releasedIndex] = new int[3];
 				keyArr[releasedIndex][0] = -1;
-				releasedIndex = -1;
 			}
+			releasedIndex = -1;
 		}
 
 	}

@@ -1,6 +1,6 @@
 // 启动命令：在 Robolectric 里开起游戏 Activity，按 -Dplay 的脚本操作并截图。不属于构建跑的测试。
 // mvn -q test -Dtest=Play -Dplay="wait 60; shot logo; key -6; wait 20; shot menu"
-// 命令以 ';' 分隔：wait N（N 帧×80 ms）、key C（J2ME 键值 C 按住两帧再松开）、tap X Y（逻辑坐标，同样两帧）、shot NAME（写 target/NAME.png）。
+// 命令以 ';' 分隔：wait N（N 帧×80 ms）、key C（J2ME 键值 C 按住两帧再松开）、down C / up C（按住 / 松开）、tap X Y（逻辑坐标，同样两帧）、shot NAME（写 target/NAME.png）。
 package android.zhanyao.mms;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,9 @@ public class Play {
 			String[] w = cmd.trim().split("\\s+");
 			switch (w[0]) {
 			case "wait": idle(Integer.parseInt(w[1]) * FRAME_MS); break;
-			case "key": key(Integer.parseInt(w[1])); break;
+			case "key": key(Integer.parseInt(w[1]), KeyEvent.ACTION_DOWN); idle(2 * FRAME_MS); key(Integer.parseInt(w[1]), KeyEvent.ACTION_UP); break;
+			case "down": key(Integer.parseInt(w[1]), KeyEvent.ACTION_DOWN); break;
+			case "up": key(Integer.parseInt(w[1]), KeyEvent.ACTION_UP); break;
 			case "tap": tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 			case "shot": shot(w[1]); break;
 			case "": break;
@@ -47,8 +49,8 @@ public class Play {
 		}
 	}
 
-	// J2ME 键值 → Android 键（与 CwaActivity 的映射相反）；按住两帧，让游戏循环看得到
-	private void key(int code) throws InterruptedException {
+	// J2ME 键值 → Android 键（与 CwaActivity 的映射相反）
+	private void key(int code, int action) {
 		int[][] map = { { -1, KeyEvent.KEYCODE_DPAD_UP }, { -2, KeyEvent.KEYCODE_DPAD_DOWN },
 				{ -3, KeyEvent.KEYCODE_DPAD_LEFT }, { -4, KeyEvent.KEYCODE_DPAD_RIGHT }, { -6, KeyEvent.KEYCODE_SOFT_LEFT },
 				{ -7, KeyEvent.KEYCODE_SOFT_RIGHT }, { 42, KeyEvent.KEYCODE_STAR }, { 35, KeyEvent.KEYCODE_POUND } };
@@ -56,9 +58,7 @@ public class Play {
 		for (int[] m : map)
 			k = m[0] == code ? m[1] : k;
 		if (k < 0) throw new IllegalArgumentException("no Android key for J2ME code " + code);
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, k));
-		idle(2 * FRAME_MS);
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, k));
+		view.dispatchKeyEvent(new KeyEvent(action, k));
 	}
 
 	private void tap(int x, int y) throws InterruptedException {
