@@ -114,9 +114,12 @@ public class GameLogic implements GameCons, PhyCons {
 	public int[] activationEnhanceData = new int[27];
 	public short[][] activationEnhanceState = new short[40][1];
 	public int activationEnhanceType = -1;
-	public String[][] StrSmsEnhanceList = { {}, {} };
-	public byte[][] SmsEnhanceList = new byte[3][3];
-	public int[] SmsActivationEnhance = new int[3];
+	// 附魔套餐 (计费项 4): [0] 名字, [1] 说明; 每个套餐三个同色的强化 (getEnhanceColor), 激活该颜色的属性
+	public String[][] StrSmsEnhanceList = { { "烈焰", "寒冰", "雷霆" },
+			{ "火焰附魔、火焰强击、火焰暴击，激活火焰属性", "寒冰附魔、寒冰强击、寒冰暴击，激活寒冰属性",
+					"雷电附魔、雷电强击、雷电暴击，激活雷电属性" } };
+	public byte[][] SmsEnhanceList = { { 0, 3, 6 }, { 1, 4, 7 }, { 2, 5, 8 } };
+	public int[] SmsActivationEnhance = { 0, 1, 2 };
 	public boolean hasFumo;
 
 	// 存档、纪录
@@ -141,6 +144,18 @@ public class GameLogic implements GameCons, PhyCons {
 	public Image[] image_role_all;
 	public Image imgShop;
 	public Image image_validate;
+
+	// ---------------------------- 计费 ----------------------------
+	// 计费界面 (gameState 为 GAME_MENU 时的 menuState[0])
+	static final byte MENU_SMS = 50; // 计费项说明 drawMenuSms, 其上 drawMenuSmsResult
+	static final byte MENU_SMS_SURE = 51; // 二次确认 drawMenuSecondary
+	static final byte MENU_SMS_ENHANCE = 52; // 选附魔套餐 drawMenuSmsEnhance
+	static final byte MENU_SMS_SUCCESS = 53; // 购买成功, 提示存档 drawGamePPSsmsSuccess
+	static final byte MENU_VALIDATE = 54; // 正版验证 drawValidate
+	static final int FULL_VERSION = 0; // shortRmsData[FULL_VERSION] 为 1: 已购买正版 (随存档保存)
+	byte[] smsReturn = new byte[2]; // 打开计费界面前的 gameState、menuState
+	int smsSendState; // drawMenuSmsResult 的代码: 0 未下单, 1 发送中, 2 成功, 3 失败
+	byte[] smsEnhanceIndex = new byte[1]; // 展示中的附魔套餐
 
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
@@ -277,6 +292,10 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	void updateMenu(int key) {
+		if (isSmsState()) {
+			updateSms(key);
+			return;
+		}
 		if (menuState[0] != MENU_MAIN && menuState[0] != MENU_EXIT_SHOW && key == -7) {
 			setCommanState(menuState, MENU_MAIN); // 右软键返回主菜单
 			return;
@@ -453,6 +472,9 @@ public class GameLogic implements GameCons, PhyCons {
 			case MENU_EXIT_SHOW:
 				canvas.drawMyExit();
 				break;
+			case MENU_SMS: case MENU_SMS_SURE: case MENU_SMS_ENHANCE: case MENU_SMS_SUCCESS: case MENU_VALIDATE:
+				drawSms();
+				break;
 			}
 			break;
 		case GAME_RUN:
@@ -588,5 +610,177 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public void keyAutoCaption() {
+	}
+
+	// ---------------------------- 计费 ----------------------------
+	// 打开计费项 type (0~5, 见 AvengerActivity.subject) 的说明; 附魔套餐先选套餐. 结束后回到打开前的界面
+	public void openSms(int type) {
+		smsType = type;
+		smsSendState = 0;
+		if (type == 4) {
+			byte[] w = weaponData[player.weaponIndex];
+			hasFumo = w[3] > 0 || w[5] > 0 || w[7] > 0; // 装备的武器已有附魔, 先警告
+			enterSms(MENU_SMS_ENHANCE);
+		} else {
+			enterSms(MENU_SMS);
+		}
+	}
+
+	// 已购买正版
+	public boolean isFullVersion() {
+		return shortRmsData[FULL_VERSION] == 1;
+	}
+
+	// 试玩结束: 正版验证画面滑入, 之后提供计费项 0. 没有付费时调用方不放行
+	public void showValidate() {
+		image_validate = img[46];
+		canvas.validate_y = -180;
+		enterSms(MENU_VALIDATE);
+	}
+
+	boolean isSmsState() {
+		return gameState[0] == GAME_MENU && menuState[0] >= MENU_SMS && menuState[0] <= MENU_VALIDATE;
+	}
+
+	void enterSms(int state) {
+		if (!isSmsState()) {
+			smsReturn[0] = gameState[0];
+			smsReturn[1] = menuState[0];
+		}
+		setCommanState(gameState, GAME_MENU);
+		setCommanState(menuState, state);
+	}
+
+	void leaveSms() {
+		setCommanState(gameState, smsReturn[0]);
+		setCommanState(menuState, smsReturn[1]);
+	}
+
+	void updateSms(int key) {
+		switch (menuState[0]) {
+		case MENU_VALIDATE:
+			if (canvas.validate_y < 0) {
+				canvas.validate_y += 20;
+			} else if (key == -7) {
+				leaveSms();
+			} else if (key == -6 || key == 53) {
+				openSms(0);
+			}
+			break;
+		case MENU_SMS_ENHANCE:
+			if (key == -7) {
+				leaveSms();
+			} else if (hasFumo) {
+				if (key == -6) {
+					hasFumo = false; // 确认清除原有附魔
+				}
+			} else if (key == -3 || key == -4) {
+				int n = SmsEnhanceList.length;
+				smsEnhanceIndex[0] = (byte) ((smsEnhanceIndex[0] + (key == -3 ? n - 1 : 1)) % n);
+			} else if (key == -6 || key == 53) {
+				shortData[128] = smsEnhanceIndex[0];
+				setCommanState(menuState, MENU_SMS);
+			}
+			break;
+		case MENU_SMS:
+			if (smsSendState == 1) {
+				smsSendState = SMSSender.getResult();
+				if (smsSendState == 2) {
+					giveSms(smsType);
+				}
+			} else if (key == -6) {
+				if (smsSendState == 0) {
+					setCommanState(menuState, MENU_SMS_SURE);
+				} else if (smsSendState == 2) {
+					setCommanState(menuState, MENU_SMS_SUCCESS);
+				} else {
+					leaveSms();
+				}
+			} else if (key == -7 && smsSendState == 0) {
+				leaveSms();
+			}
+			break;
+		case MENU_SMS_SURE:
+			if (key == -6 && SMSSender.send(smsType)) {
+				smsSendState = 1;
+				setCommanState(menuState, MENU_SMS);
+			} else if (key == -7) {
+				leaveSms();
+			}
+			break;
+		case MENU_SMS_SUCCESS:
+			if (key == -6) {
+				leaveSms();
+			}
+			break;
+		}
+	}
+
+	// 付费成功, 给出计费项
+	void giveSms(int type) {
+		switch (type) {
+		case 0: // 正版验证: 开启以后的剧情, 并获赠10000金钱 (AvengerActivity.body[0])
+			shortRmsData[FULL_VERSION] = 1;
+			player.money[0] += 10000;
+			break;
+		case 1: // 无敌复活: 生命、魔法回满, 回到游戏中
+			player.blood[0] = player.blood[1];
+			player.magic[0] = player.magic[1];
+			smsReturn[0] = GAME_RUN;
+			smsReturn[1] = RUN_PLAY;
+			break;
+		case 2: // 一万金钱
+			player.money[0] += 10000;
+			break;
+		case 3: // 优惠大礼包: 10万金钱, 生命药水 (物品16) 和魔法药水 (物品19) 各3瓶
+			player.money[0] += 100000;
+			goodsCounter[16] += 3;
+			goodsCounter[19] += 3;
+			break;
+		case 4: // 附魔套餐: 装备的武器三个槽换成套餐的强化, 激活套餐的属性
+			byte[] w = weaponData[player.weaponIndex];
+			for (int i = 0; i < 3; i++) {
+				w[3 + i * 2] = 1;
+				w[4 + i * 2] = SmsEnhanceList[shortData[128]][i];
+			}
+			activationEnhanceType = SmsActivationEnhance[shortData[128]];
+			break;
+		case 5: // 极品武器: 加一把 shortData[85] 类型的武器, 品质+9, 武器技瞬移斩, 攻击7118
+			int n = weaponData.length;
+			byte[][] data = new byte[n + 1][];
+			int[] exp = new int[n + 1];
+			int[] attack = new int[n + 1];
+			System.arraycopy(weaponData, 0, data, 0, n);
+			System.arraycopy(weaponExp, 0, exp, 0, n);
+			System.arraycopy(weaponAttack, 0, attack, 0, n);
+			// 类型, 等级1, 三个空槽, 武器技0, 技能等级, 品质, 魔法等级
+			data[n] = new byte[] { 0, (byte) shortData[85], 1, 0, 0, 0, 0, 0, 0, 0, 4, 8, 4 };
+			attack[n] = 7118;
+			weaponData = data;
+			weaponExp = exp;
+			weaponAttack = attack;
+			weaponGet[shortData[85]] = 1;
+			break;
+		}
+	}
+
+	void drawSms() {
+		switch (menuState[0]) {
+		case MENU_SMS:
+			canvas.drawMenuSms(img, smsType, smsSendState, 0, menuEffect, MyString.sSms);
+			break;
+		case MENU_SMS_SURE:
+			canvas.drawMenuSecondary(img);
+			break;
+		case MENU_SMS_ENHANCE:
+			canvas.drawMenuSmsEnhance(img, SmsEnhanceList, menuEffect, player, smsEnhanceIndex);
+			break;
+		case MENU_SMS_SUCCESS:
+			canvas.drawGamePPSsmsSuccess(img);
+			break;
+		case MENU_VALIDATE:
+			canvas.drawValidate(img);
+			break;
+		}
 	}
 }

@@ -3976,7 +3976,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
             if (smsType == 3 || smsType == 5) {
                 drawString(g, smsString[smsType] + "只要4元，是否购买？", 0, x1, y1, fontH, 360, 0, fonts[0], 0);
             } else if (smsType == 0) {
-                drawString(g, smsString[smsType] + "只要2元，是否购买？", 0, x1, y1, fontH, 360, 0, fonts[0], 0);
+                drawString(g, smsString[smsType] + "只要4元，是否购买？", 0, x1, y1, fontH, 360, 0, fonts[0], 0);
             } else {
                 drawString(g, smsString[smsType] + "只要2元，是否购买？", 0, x1, y1, fontH, 360, 0, fonts[0], 0);
             }

@@ -1,0 +1,96 @@
+package com.fendelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.zhanyao.mms.AvengerActivity;
+import android.zhanyao.mms.GameTest;
+
+import mm.sms.purchasesdk.SMSPurchase;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class PurchaseTest extends GameTest {
+	GameLogic gL;
+
+	@After
+	public void unpaid() {
+		SMSPurchase.setPaidForTest(false);
+	}
+
+	// 启动到主菜单
+	void toMainMenu() {
+		start();
+		gL = canvas.gL;
+		waitFor(() -> GameLogic.gameState[0] == 2);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		waitFor(() -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 1);
+	}
+
+	void press(int androidKey, java.util.function.BooleanSupplier then) {
+		key(androidKey);
+		waitFor(then);
+	}
+
+	// 在说明画面上: 购买, 二次确认, 等答复
+	int order() {
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_SURE);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.smsSendState > 1);
+		return gL.smsSendState;
+	}
+
+	@Test
+	public void goldIsGivenOnlyWhenPaid() {
+		toMainMenu();
+		gL.openSms(2);
+		waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == 1); // 不买, 回到原处
+		gL.openSms(2);
+		waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+		assertEquals(3, order()); // 替身答未付费: 购买失败
+		assertEquals(0, gL.player.money[0]);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == 1);
+
+		SMSPurchase.setPaidForTest(true);
+		gL.openSms(2);
+		waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+		assertEquals(2, order());
+		assertEquals(10000, gL.player.money[0]);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_SUCCESS);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == 1);
+	}
+
+	@Test
+	public void trialGateOpensOnlyWhenPaid() {
+		toMainMenu();
+		for (int paid = 0; paid < 2; paid++) {
+			SMSPurchase.setPaidForTest(paid == 1);
+			gL.showValidate();
+			waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_VALIDATE && canvas.validate_y == 0);
+			press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+			assertEquals(0, GameLogic.smsType);
+			assertEquals(paid == 1 ? 2 : 3, order());
+			assertEquals(paid == 1, gL.isFullVersion());
+			press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] != GameLogic.MENU_SMS);
+		}
+	}
+
+	@Test
+	public void resultCodesAndASecondOrderWhilePending() {
+		start();
+		AvengerActivity.GAME_suoai = 3;
+		assertEquals(2, SMSSender.getResult());
+		AvengerActivity.GAME_suoai = 2;
+		assertEquals(3, SMSSender.getResult());
+		assertTrue(SMSSender.send(2)); // 答复要等 UI 线程处理
+		assertEquals(1, SMSSender.getResult());
+		assertFalse(SMSSender.send(2));
+		waitFor(() -> AvengerActivity.GAME_suoai == 2);
+		assertEquals(3, SMSSender.getResult());
+		assertTrue(SMSSender.send(2)); // 有了答复以后可以再下单
+		waitFor(() -> SMSSender.getResult() == 3);
+	}
+}
