@@ -156,6 +156,7 @@ public class GameLogic implements GameCons, PhyCons {
 	public short[][] roomTiles = new short[0][]; // 每个房间的图块 {列, 行, 编号<<3|翻转}
 	public short[][][] roomThing = new short[0][][]; // 每个房间里的东西 {种类, x, y, ...}
 	public byte[] roomState = new byte[0]; // 1 为到过的房间
+	public byte[][] roomSeen = new byte[30][]; // 每个场景的 roomState
 	public int roomW, roomH; // 当前房间的大小(像素)
 	boolean[][] floor = new boolean[0][0]; // 当前房间有图块的格子 [列][行]
 	int doorScene = -1; // 身边的门通往的另一个场景, 没有为 -1
@@ -487,6 +488,7 @@ public class GameLogic implements GameCons, PhyCons {
 			weaponQuality[i][0] = -1;
 		}
 		roomOpened = new int[30];
+		roomSeen = new byte[30][];
 		sceneId = -1;
 		goRoom(0, 0, 100, 20);
 		shortData[44] = 0;
@@ -717,7 +719,10 @@ public class GameLogic implements GameCons, PhyCons {
 		doorsTarget = new short[n][];
 		roomTiles = new short[n][];
 		roomThing = new short[n][][];
-		roomState = new byte[n];
+		if (roomSeen[id] == null || roomSeen[id].length != n) {
+			roomSeen[id] = new byte[n];
+		}
+		roomState = roomSeen[id];
 		for (int i = 0; i < n; i++) {
 			Object[] o = (Object[]) rooms.elementAt(i);
 			short[] v = (short[]) o[0];
