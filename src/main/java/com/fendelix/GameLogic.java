@@ -15,6 +15,7 @@ import java.util.Random;
 
 import javax.microedition.rms.RecordStore;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -66,9 +67,10 @@ public class GameLogic implements GameCons, PhyCons {
 	public byte menuTable;
 	public byte[] menuLevel = new byte[6];
 	public byte[][][] buttonState = new byte[6][4][3];
-	public byte[] MenuGameSystemOrder = new byte[6];
-	public byte[] CollectOrder = {};
-	public byte[] EnhanceOrder = {};
+	public byte[] MenuGameSystemOrder = { PAGE_STATE, PAGE_WEAPON, PAGE_GOODS, PAGE_COLLECT, PAGE_ENHANCE, PAGE_SYSTEM };
+	public byte[] CollectOrder = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 };
+	public byte[] EnhanceOrder = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21,
+			22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39 };
 	public byte[] WeaponEnhanceOrder = {};
 	public short[][] eventData = new short[1][3];
 	public int[] eventId = new int[1];
@@ -94,19 +96,22 @@ public class GameLogic implements GameCons, PhyCons {
 
 	// 物品、武器、强化
 	public int[] goodsCounter = new int[30];
-	public byte[] goodsIcoFrameOrder = new byte[30];
+	public byte[] goodsIcoFrameOrder = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20,
+			21, 22, 23, 16, 17, 18, 19, 20, 21 };
 	public int[] BusinessmanTool = new int[30];
 	public byte[][] weaponData = new byte[0][13];
 	public int[] weaponExp = new int[0];
 	public int[] weaponAttack = new int[0];
 	public byte[] weaponGet = new byte[10];
-	public byte[] weaponIcoFrameOrder = new byte[10];
+	public byte[] weaponIcoFrameOrder = { 24, 26, 28, 30, 32, 34, 36, 38, 40, 42 };
 	public byte[] weaponRecastFlag = new byte[10];
 	public int[] weaponRecastSpend = new int[10];
-	public int[] weaponLevelUpAttack = new int[10];
-	public byte[][] weaponQuality = new byte[10][1];
-	public int[][] weaponQualityData = new int[2][5];
-	public int[][] weaponTypeData = new int[10][2];
+	// 每升一级攻击乘 weaponLevelUpAttack[类型] * weaponQualityData[1][品质] / 2000
+	public int[] weaponLevelUpAttack = { 30, 30, 32, 32, 34, 34, 36, 36, 38, 40 };
+	public byte[][] weaponQuality = { { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 } }; // 武器类型的魔法技
+	public int[][] weaponQualityData = { { 100, 110, 120, 135, 150 }, { 100, 105, 110, 115, 120 } }; // [0] 暴击率% [1] 升级攻击
+	public int[][] weaponTypeData = { { 20, 5 }, { 30, 6 }, { 40, 8 }, { 55, 10 }, { 70, 12 }, { 90, 14 },
+			{ 110, 16 }, { 140, 18 }, { 170, 20 }, { 200, 25 } }; // {1级攻击, 暴击率%}
 	public int[] weaponColor = new int[5];
 	public int[] weaponLeaveUpMoney = new int[5];
 	public byte[] weaponEnhanceOrder = new byte[80];
@@ -141,6 +146,20 @@ public class GameLogic implements GameCons, PhyCons {
 	public Image[] image_role_all;
 	public Image imgShop;
 	public Image image_validate;
+
+	// ---------------------------- 暂停与游戏菜单 ----------------------------
+	static final byte MENU_GAME = 11; // 游戏菜单 (gameState GAME_MENU 时的 menuState[0]), 六页
+	// 游戏菜单各页 (MenuGameSystemOrder 的值, 24、25 为 MainCanvas 所用)
+	static final byte PAGE_STATE = 20, PAGE_WEAPON = 21, PAGE_GOODS = 22, PAGE_ENHANCE = 24,
+			PAGE_COLLECT = 25, PAGE_SYSTEM = 26;
+	// 暂停列表各项: 0~5 打开游戏菜单的该页; 与 MyString.s2 逐行对应
+	static final byte PAUSE_RESUME = 30, PAUSE_MAP = 31, PAUSE_MAIN = 32, PAUSE_TIPS = 33;
+	public byte[] PauseOrder = { PAUSE_RESUME, 0, PAUSE_TIPS, 1, 2, PAUSE_MAP, PAUSE_MAIN };
+	public byte[] GoodsOrder = {}; // 物品页列出的物品: 持有的, 武器除外
+	public byte[] WeaponOrder = {}; // 武器页列出的武器 (weaponData 的行)
+	public short[][] weaponEnhance = new short[40][1]; // [强化][0] 为 1: 已获得
+	public int[] weaponEnhanceData = new int[3]; // 装备的武器的强化: [0] 攻击% [1] 魔法% [2] 濒死时加成%
+	int shownTable = -1; // 正在显示的页; 触摸换页后由 update 发现
 
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
@@ -265,7 +284,11 @@ public class GameLogic implements GameCons, PhyCons {
 			updateMenu(key);
 			break;
 		case GAME_RUN:
-			updateRun(key);
+			if (isInterrupted()) {
+				updateInterrupted(key);
+			} else {
+				updateRun(key);
+			}
 			break;
 		}
 	}
@@ -273,10 +296,16 @@ public class GameLogic implements GameCons, PhyCons {
 	// 游戏中: 按 menuState[0] 分派
 	void updateRun(int key) {
 		switch (menuState[0]) {
+		case RUN_PAUSE:
+			updatePause(key);
+			break;
 		}
 	}
 
 	void updateMenu(int key) {
+		if (updateGameMenu(key)) {
+			return; // 游戏菜单和从中打开的设置
+		}
 		if (menuState[0] != MENU_MAIN && menuState[0] != MENU_EXIT_SHOW && key == -7) {
 			setCommanState(menuState, MENU_MAIN); // 右软键返回主菜单
 			return;
@@ -453,16 +482,26 @@ public class GameLogic implements GameCons, PhyCons {
 			case MENU_EXIT_SHOW:
 				canvas.drawMyExit();
 				break;
+			case MENU_GAME:
+				drawGameMenu();
+				break;
 			}
 			break;
 		case GAME_RUN:
-			drawRun();
+			if (isInterrupted()) {
+				canvas.drawGamePause(img);
+			} else {
+				drawRun();
+			}
 			break;
 		}
 	}
 
 	void drawRun() {
 		switch (menuState[0]) {
+		case RUN_PAUSE:
+			canvas.drawMenuPause(img, menuEffect, PauseOrder, buttonState[menuTable][menuLevel[menuTable]]);
+			break;
 		}
 	}
 
@@ -505,21 +544,23 @@ public class GameLogic implements GameCons, PhyCons {
 		return (level + 1) * 100;
 	}
 
+	// 满级 (4级) 的攻击
 	public int getFullWeaponAttack(int weaponIndex) {
-		return weaponAttack.length > weaponIndex ? weaponAttack[weaponIndex] : 0;
+		return getWeaponAttack(weaponIndex, 4);
 	}
 
 	public int getWeaponAttack() {
-		return getFullWeaponAttack(player.weaponIndex);
+		return weaponData.length > player.weaponIndex ? getWeaponAttack(player.weaponIndex,
+				weaponData[player.weaponIndex][2]) : 0;
 	}
 
 	public int getOldWeaponAttack() {
 		return getWeaponAttack();
 	}
 
-	// 强化的颜色分类 0~2
+	// 强化的颜色分类 0~2: 与 MainCanvas.getEnhanceColor 相同, 每 15 个一类 (红、蓝、黄)
 	public int getEnhanceColor(int enhanceId) {
-		return enhanceId < 0 ? 0 : enhanceId % 3;
+		return enhanceId < 0 ? 0 : Math.min(2, enhanceId / 15);
 	}
 
 	// 三个槽颜色相同时激活该颜色的属性
@@ -588,5 +629,361 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public void keyAutoCaption() {
+	}
+
+	// ---------------------------- 暂停与游戏菜单 ----------------------------
+	// 游戏中按 0 键: 打开暂停列表, 光标在 buttonState[menuTable][menuLevel[menuTable]][0] (触摸也写这里)
+	public void openPause() {
+		menuTable = 0;
+		menuLevel[0] = 0;
+		buttonState[0][0][0] = 0;
+		setCommanState(menuState, RUN_PAUSE);
+	}
+
+	void updatePause(int key) {
+		byte[] bs = buttonState[menuTable][menuLevel[menuTable]];
+		int dir = listKey(key);
+		if (dir != 0) {
+			setCursor(bs, bs[0] + dir, PauseOrder.length, PauseOrder.length);
+		} else if (key == -7) {
+			setCommanState(menuState, RUN_PLAY);
+		} else if ((key == -6 || key == 53) && bs[0] >= 0 && bs[0] < PauseOrder.length) {
+			int item = PauseOrder[bs[0]];
+			if (item < 6) {
+				openGameMenu(item);
+			} else if (item == PAUSE_MAP) {
+				setCommanState(menuState, RUN_MAP);
+			} else if (item == PAUSE_MAIN) {
+				menuType = 0;
+				initMenuMain();
+			} else if (item == PAUSE_RESUME || goodsCounter[3] == 1 && !isDareScene()) {
+				if (item == PAUSE_TIPS) { // 秘籍: 再显示一遍提示
+					MainCanvas.isDrawSecretTips = true;
+					MainCanvas.tempCount = 0;
+				}
+				setCommanState(menuState, RUN_PLAY);
+			}
+		}
+	}
+
+	// 画面被遮住 (hideNotify) 后停在 drawGamePause, 直到 showNotify 或按软键; 地图自己管 gamePause
+	boolean isInterrupted() {
+		return gamePause && menuState[0] != RUN_MAP;
+	}
+
+	void updateInterrupted(int key) {
+		if (key == -6 || key == -7) {
+			gameReturn();
+		}
+	}
+
+	// 挑战场景
+	boolean isDareScene() {
+		return sceneId == 13 || sceneId == 16 || sceneId == 20 || sceneId == 23 || sceneId == 26 || sceneId == 29;
+	}
+
+	// 列表的上下键: -1 向上, 1 向下, 0 不是
+	static int listKey(int key) {
+		return key == -1 || key == 50 ? -1 : key == -2 || key == 56 ? 1 : 0;
+	}
+
+	// 列表光标 bs = {选中项, 窗口中的行, 窗口首项}: 选中 sel (到两端停住), rows 行的窗口跟着滚动
+	static void setCursor(byte[] bs, int sel, int len, int rows) {
+		sel = Math.max(0, Math.min(sel, len - 1));
+		if (sel < bs[2]) {
+			bs[2] = (byte) sel;
+		} else if (sel >= bs[2] + rows) {
+			bs[2] = (byte) (sel - rows + 1);
+		}
+		bs[2] = (byte) Math.max(0, Math.min(bs[2], len - rows));
+		bs[0] = (byte) sel;
+		bs[1] = (byte) (sel - bs[2]);
+	}
+
+	// 打开游戏菜单的第 table 页
+	void openGameMenu(int table) {
+		if (imgMenu[0] == null) {
+			for (int i = 0; i < imgMenu.length; i++) { // 系统页的三张图: 占位的色块写上字
+				imgMenu[i] = Image.createImage(120, 110);
+				Graphics g = imgMenu[i].getGraphics();
+				g.setColor(0x6b4226);
+				g.fillRect(0, 0, 120, 110);
+				g.setColor(0xffffff);
+				g.setFont(canvas.fonts[0]);
+				g.drawString(MyString.otherStr[0][i], 60, 45, Graphics.HCENTER | Graphics.TOP);
+			}
+		}
+		menuEffect.effData[11][1] = 0; // 武器页的主角动画: 资源 0 的站立动作
+		menuTable = (byte) table;
+		setCommanState(gameState, GAME_MENU);
+		setCommanState(menuState, MENU_GAME);
+		enterTable();
+	}
+
+	// 换到 menuTable 页: 各页回到第一层, 重建列表
+	void enterTable() {
+		for (int i = 0; i < menuLevel.length; i++) {
+			menuLevel[i] = 0;
+		}
+		menuType = 0;
+		shownTable = menuTable;
+		WeaponOrder = new byte[weaponData.length];
+		for (int i = 0; i < WeaponOrder.length; i++) {
+			WeaponOrder[i] = (byte) i;
+		}
+		int n = 0;
+		byte[] goods = new byte[goodsCounter.length];
+		for (int i = 0; i < goodsCounter.length; i++) {
+			if (goodsCounter[i] > 0 && (i < 6 || i > 15)) {
+				goods[n++] = (byte) i;
+			}
+		}
+		GoodsOrder = new byte[n];
+		System.arraycopy(goods, 0, GoodsOrder, 0, n);
+		byte[] bs = buttonState[2][0];
+		setCursor(bs, bs[0], n, 3);
+		canvas.setWorkStringStateAcross();
+	}
+
+	// 游戏菜单 (及从系统页打开的设置) 的按键; 处理了返回 true
+	boolean updateGameMenu(int key) {
+		if (menuState[0] == MENU_SETTINGS && menuLevel[5] == 1) {
+			if (key == -7) { // 设置: 回到系统页
+				menuLevel[5] = 0;
+				setCommanState(menuState, MENU_GAME);
+			}
+			return key == -7;
+		}
+		if (menuState[0] != MENU_GAME) {
+			return false;
+		}
+		if (menuTable != shownTable) {
+			enterTable();
+		}
+		int t = menuTable;
+		byte[] bs = buttonState[t][0];
+		boolean ok = key == -6 || key == 53;
+		int dir = listKey(key);
+		if (menuLevel[t] == 3) { // 提示框: 确定或返回关掉
+			if (ok || key == -7) {
+				enterTable();
+			}
+		} else if (menuLevel[t] == 2) { // 物品: 是否使用
+			if (ok) {
+				menuType = useGoods(GoodsOrder[bs[0]]);
+				menuLevel[t] = 3;
+			} else if (key == -7) {
+				menuLevel[t] = 0;
+			}
+		} else if (key == -7) { // 回到游戏
+			menuType = 0;
+			setCommanState(gameState, GAME_RUN);
+			setCommanState(menuState, RUN_PLAY);
+		} else if (key == -3 || key == -4) { // 换页
+			menuTable = (byte) ((t + (key == -3 ? 5 : 1)) % 6);
+			enterTable();
+		} else {
+			switch (MenuGameSystemOrder[t]) {
+			case PAGE_WEAPON:
+				if (dir != 0) {
+					setCursor(bs, bs[0] + dir, WeaponOrder.length, 1);
+				} else if (ok && WeaponOrder.length > 0) {
+					menuType = WeaponOrder[bs[0]] == player.weaponIndex ? 1 : 0;
+					equipWeapon(WeaponOrder[bs[0]]);
+					menuLevel[t] = 3;
+				}
+				break;
+			case PAGE_GOODS:
+				if (dir != 0) {
+					setCursor(bs, bs[0] + dir, GoodsOrder.length, 3);
+				} else if (ok && GoodsOrder.length > 0 && isUsableGoods(GoodsOrder[bs[0]])) {
+					menuLevel[t] = 2;
+				}
+				break;
+			case PAGE_COLLECT:
+			case PAGE_ENHANCE:
+				if (dir != 0) {
+					setCursor(bs, bs[0] + dir, (MenuGameSystemOrder[t] == PAGE_COLLECT ? CollectOrder
+							: EnhanceOrder).length, 3);
+					canvas.setWorkStringStateAcross();
+				}
+				break;
+			case PAGE_SYSTEM:
+				if (key == 48 && !isDareScene()) { // 存档 (挑战场景不能存)
+					saveGame();
+					setCommanState(gameState, GAME_RUN);
+					setCommanState(menuState, RUN_PLAY);
+				} else if (key == 49) {
+					menuLevel[t] = 1;
+					setCommanState(menuState, MENU_SETTINGS);
+				} else if (key == 50) {
+					initMenuMain();
+				}
+				break;
+			}
+		}
+		return true;
+	}
+
+	// 写存档: 由存档的工作实现
+	void saveGame() {
+	}
+
+	void drawGameMenu() {
+		int t = menuTable;
+		switch (MenuGameSystemOrder[t]) {
+		case PAGE_STATE:
+			canvas.drawMenuState(img, weaponEnhanceData, weaponData, weaponExp, buttonState[t], player, allString[1][0]);
+			break;
+		case PAGE_WEAPON:
+			if (WeaponOrder.length > 0) {
+				canvas.drawMenuWeapon(img, menuLevel[t], (byte) menuType, menuEffect, weaponData, weaponExp,
+						WeaponOrder, buttonState[t], player, allString[1]);
+			}
+			break;
+		case PAGE_GOODS:
+			if (GoodsOrder.length > 0) {
+				canvas.drawMenuGoods(img, menuLevel[t], menuEffect, GoodsOrder, buttonState[t], goodsCounter,
+						allString[1][0]);
+			} else { // 没有物品: 只画背景
+				canvas.drawOneFrame(img, Actor.resoure[29].framepicData[3], 0, 360, 1, Actor.resoure[29].moduleData,
+						(byte) 1, 0, 0, 29, 0, 0, 640, 360);
+			}
+			break;
+		case PAGE_COLLECT:
+			canvas.drawMenuCollect(img, menuEffect, CollectOrder, buttonState[t], allString[1][0]);
+			break;
+		case PAGE_ENHANCE:
+			canvas.drawMenuEnhance(img, menuEffect, EnhanceOrder, weaponEnhance, buttonState[t], player,
+					allString[1][0]);
+			break;
+		case PAGE_SYSTEM:
+			canvas.drawMenuSystem(img, weaponEnhanceData, weaponData, weaponExp, buttonState[t], player,
+					allString[1][0]);
+			break;
+		}
+		for (int i = 0; menuLevel[t] == 0 && i < 6; i++) { // 右侧一列的页名 (没有提示框时)
+			canvas.drawString(MyString.otherStr[1][i], 585, 52 + 45 * i, 17, i == t ? 0xffffff : 0x3f3f3f,
+					canvas.fonts[0]);
+		}
+	}
+
+	// 物品页里能使用的物品: 药、复活药、能力果等
+	static boolean isUsableGoods(int id) {
+		return id >= 16 && id <= 29 && id != 21 && id != 23;
+	}
+
+	/**
+	 * 使用物品: 返回 0 用掉了 (数量减一, 效果生效), 1 不需要或不能用, 2 挑战场景中不能用, -1 不是能用的物品或没有了
+	 */
+	public int useGoods(int id) {
+		if (!isUsableGoods(id) || goodsCounter[id] <= 0) {
+			return -1;
+		}
+		Player p = player;
+		if (isDareScene() && (id <= 19 || id == 22 || id == 27 || id == 28)) {
+			return 2;
+		}
+		if (id == 22 || id <= 18 && p.blood[0] >= p.blood[1] || id == 19 && p.magic[0] >= p.magic[1]
+				|| id == 28 && weaponData[p.weaponIndex][2] >= 4) {
+			return 1;
+		}
+		switch (id) {
+		case 16:
+		case 17:
+		case 18:
+			p.blood[0] = id == 18 ? p.blood[1] : Math.min(p.blood[1], p.blood[0] + (id - 15) * 150);
+			break;
+		case 19:
+			p.magic[0] = Math.min(p.magic[1], p.magic[0] + 100);
+			break;
+		case 20:
+			p.magic[0] = p.magic[1];
+			break;
+		case 24:
+			p.attack[0] += 5;
+			break;
+		case 25:
+			p.defence[0] += 5;
+			break;
+		case 26:
+			p.blood[1] += 50;
+			p.blood[0] += 50;
+			break;
+		case 27:
+			p.magic[1] += 30;
+			p.magic[0] += 30;
+			break;
+		case 28:
+			weaponExp[p.weaponIndex] += 100;
+			break;
+		case 29:
+			p.money[0] += 500;
+			break;
+		}
+		goodsCounter[id]--;
+		return 0;
+	}
+
+	// 武器在 level 级的攻击: 1级为 weaponAttack, 每升一级乘 weaponLevelUpAttack * weaponQualityData[1][品质] / 2000
+	public int getWeaponAttack(int index, int level) {
+		if (index >= weaponData.length) {
+			return 0;
+		}
+		int type = weaponData[index][1];
+		int a = weaponAttack[index];
+		for (int i = 1; i < level; i++) {
+			a = a * weaponLevelUpAttack[type] * weaponQualityData[1][weaponData[index][11]] / 2000;
+		}
+		return a;
+	}
+
+	// 得到一把新武器: 1级, 附魔槽空, 没有武器技, 品质0; 返回它在 weaponData 中的行
+	public int addWeapon(int type) {
+		int n = weaponData.length;
+		byte[][] data = new byte[n + 1][];
+		int[] exp = new int[n + 1];
+		int[] attack = new int[n + 1];
+		System.arraycopy(weaponData, 0, data, 0, n);
+		System.arraycopy(weaponExp, 0, exp, 0, n);
+		System.arraycopy(weaponAttack, 0, attack, 0, n);
+		// 列: 1 类型 2 等级 3/5/7 附魔槽(-1 未开启, 0 空) 4/6/8 强化 9 武器技 10 武器技等级 11 品质 12 魔法技等级
+		data[n] = new byte[] { 0, (byte) type, 1, 0, 0, 0, 0, 0, 0, -1, -1, 0, 1 };
+		attack[n] = weaponTypeData[type][0];
+		weaponData = data;
+		weaponExp = exp;
+		weaponAttack = attack;
+		weaponGet[type] = 1;
+		return n;
+	}
+
+	// 装备 weaponData 的第 index 把武器, 重算它的强化加成
+	public void equipWeapon(int index) {
+		byte[] w = weaponData[index];
+		player.weaponIndex = index;
+		player.weaponType = w[1];
+		player.weaponLevel = w[2];
+		player.weaponQualityType = w[11];
+		weaponEnhanceData = new int[3];
+		for (int i = 0; i < 3; i++) {
+			if (w[3 + i * 2] > 0) { // 装了强化的槽: 效果见 MyString.sGame[0]
+				weaponEnhanceData[getEnhanceColor(w[4 + i * 2])] += (w[4 + i * 2] % 5 + 1) * 4;
+			}
+		}
+	}
+
+	// 新游戏: 一把武器, 几瓶药, 没有别的物品和强化
+	public void resetMenuData() {
+		goodsCounter = new int[30];
+		goodsCounter[16] = 3;
+		goodsCounter[19] = 2;
+		weaponData = new byte[0][];
+		weaponExp = new int[0];
+		weaponAttack = new int[0];
+		weaponGet = new byte[10];
+		weaponEnhance = new short[40][1];
+		buttonState = new byte[6][4][3];
+		menuLevel = new byte[6];
+		equipWeapon(addWeapon(0));
 	}
 }

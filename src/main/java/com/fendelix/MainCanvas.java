@@ -1110,12 +1110,12 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						+ gL.getFullWeaponAttack(curWeaponIndex), 0, 300, 281,
 				font_h, 640, 20, fonts[0], 0);
 		// Percentage = typeData * quality / 100, so 20 with quality 150 shows "30%". The quality
-		// here is the player's quality, not that of the selected weapon.
+		// is that of the selected weapon.
 		drawString(
 				g,
 				MyString.matchStr[2][4]
 						+ (gL.weaponTypeData[curWeaponType][1]
-								* gL.weaponQualityData[0][player.weaponQualityType] / 100)
+								* gL.weaponQualityData[0][curWeaponQualityType] / 100)
 						+ "%", 0, 160, 280, font_h, 640, 20, fonts[0], 0);
 
 		// A value of -1 means no skill level or no magic level. Each part is appended only when it
@@ -3872,14 +3872,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
         if (GameLogic.menuState[0] == 11 && gL.MenuGameSystemOrder[gL.menuTable] == 25) {
 
             // Only a row whose first value exceeds its second gets a vertical ticker, with height
-            // first value times 24 ({58, 3} gives 1392). Orders of 10 or more are skipped by the
+            // first value times 26 ({58, 3} gives 1508). Orders of 10 or more are skipped by the
             // bounds check below.
             int[][] tempRow
                     = {{6, 2}, {7, 4}, {7, 4}, {58, 3}, {29, 3}, {10, 3}, {3, 4}, {4, 4}, {4, 4}, {4, 4}};
             if (gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]] < tempRow.length) {
                 if (tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] > tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][1]) {
                     workStringH[0] = 30;
-                    int collect_work_font_h = 24;
+                    int collect_work_font_h = 26;
                     workStringH[1] = tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] * collect_work_font_h;
                 }
             }
