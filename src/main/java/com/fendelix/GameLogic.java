@@ -8,10 +8,16 @@ import com.fendelix.game.Origin;
 import com.fendelix.game.PhyCons;
 import com.fendelix.game.Player;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.BufferedReader;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
@@ -298,7 +304,7 @@ public class GameLogic implements GameCons, PhyCons {
 			if (count[0] == 0) {
 				loadImages();
 				imgShop = img[44];
-				imgDay[1] = imgDay[2] = imgDay[3] = img[45];
+				imgDay = new Image[] { img[63], img[45], img[45], img[45], img[64], img[65], img[66] };
 				imgHp = new Image[] { img[61], img[62] };
 				for (int i = 0; i < imgTouch.length; i++) {
 					imgTouch[i] = img[52 + i];
@@ -354,6 +360,17 @@ public class GameLogic implements GameCons, PhyCons {
 			break;
 		case RUN_PAUSE:
 			updatePause(key);
+			break;
+		case RUN_SAVE:
+			if (key == 53 || key == -6 || key == -7) {
+				setCommanState(menuState, RUN_PLAY);
+			}
+			break;
+		case RUN_EVERYDAY:
+			if (key == 53 || key == -6) {
+				isEveryday = false;
+				setCommanState(menuState, RUN_PLAY);
+			}
 			break;
 		}
 	}
@@ -430,8 +447,10 @@ public class GameLogic implements GameCons, PhyCons {
 			newGame();
 			break;
 		case MENU_CONTINUE:
-			setCommanState(gameState, GAME_RUN);
-			setCommanState(menuState, 0);
+			if (loadGame()) {
+				setCommanState(gameState, GAME_RUN);
+				enterPlay();
+			}
 			break;
 		case MENU_DELETE:
 			menuType = 1;
@@ -445,13 +464,7 @@ public class GameLogic implements GameCons, PhyCons {
 
 	// 有存档时 shortData[34] 为 1, 主菜单用 s_menu1
 	void checkSave() {
-		String[] names = RecordStore.listRecordStores();
-		shortData[34] = 0;
-		for (int i = 0; names != null && i < names.length; i++) {
-			if (names[i].equals(RMS_NAME)) {
-				shortData[34] = 1;
-			}
-		}
+		shortData[34] = (short) (isRecordStore(RMS_NAME) ? 1 : 0);
 		MenuMainOrder = shortData[34] > 0 ? MENU_ORDER1 : MENU_ORDER2;
 		menu[0][0] = 0;
 	}
@@ -471,6 +484,16 @@ public class GameLogic implements GameCons, PhyCons {
 		setCommanState(gameState, GAME_MENU);
 		setCommanState(menuState, MENU_MAIN);
 		mc.playMusic("menu");
+	}
+
+	static boolean isRecordStore(String name) {
+		String[] names = RecordStore.listRecordStores();
+		for (int i = 0; names != null && i < names.length; i++) {
+			if (names[i].equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// 读取一个资源, 记下它的图片下标
@@ -547,7 +570,12 @@ public class GameLogic implements GameCons, PhyCons {
 	// 最后一句字幕淡出后, 或跳过字幕时, 进入第一个房间
 	public void keyAutoCaption() {
 		canvas.captiontype = -1;
-		setCommanState(menuState, RUN_PLAY);
+		enterPlay();
+	}
+
+	// 从主菜单进入游戏: 这一天第一次进入时先领每日奖励
+	void enterPlay() {
+		setCommanState(menuState, everyday() ? RUN_EVERYDAY : RUN_PLAY);
 	}
 
 	void updatePlay(int key) {
@@ -558,6 +586,11 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 		if (key == 48) {
 			openPause();
+			return;
+		}
+		shortData[129] = (short) (findThing(THING_SAVE) >= 0 ? 1 : 0); // 存档点上攻击键闪烁
+		if (key == 53 && shortData[129] == 1) {
+			saveAt();
 			return;
 		}
 		int lastX = p.x;
@@ -819,6 +852,12 @@ public class GameLogic implements GameCons, PhyCons {
 	void drawField() {
 		int cx = worldCameraCoord[0], cy = worldCameraCoord[1];
 		canvas.drawBackground(roomTiles[roomId], img, cx, cy, Actor.resoure[32].moduleData, null, 0, 20, 640, 324);
+		short[][] th = roomThing[roomId];
+		for (int i = 0; i < th.length; i++) {
+			if (th[i][0] == THING_SAVE) {
+				MainCanvas.g.drawImage(img[67], th[i][1] - cx - 10, 344 - (th[i][2] - cy) - 40, 20);
+			}
+		}
 		canvas.actorPaint(player, img, cx, cy);
 		canvas.drawStateBar(img, gameEffect, player, (short) 0, (short) 0, (short) -1, bossRoomState, eventId[0],
 				eventData, allString);
@@ -833,6 +872,196 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 	}
 
+	// ---------------------------- 存档 ----------------------------
+	// 主角身边 (60 像素内) 这一种东西在 roomThing 中的下标, 没有为 -1
+	int findThing(int kind) {
+		short[][] th = roomThing[roomId];
+		for (int i = 0; i < th.length; i++) {
+			if (th[i][0] == kind && Math.abs(player.x - th[i][1]) < 60) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	// 在存档点存档: 生命魔法不满时花金币恢复, 金币不够只存档
+	void saveAt() {
+		Player p = player;
+		isFullBlood = p.blood[0] == p.blood[1] && p.magic[0] == p.magic[1];
+		saveNeedMoney = p.level[0] * SAVE_MONEY;
+		booSaveNeedMoney = !isFullBlood && p.money[0] >= saveNeedMoney;
+		if (booSaveNeedMoney) {
+			p.money[0] -= saveNeedMoney;
+			p.blood[0] = p.blood[1];
+			p.magic[0] = p.magic[1];
+		}
+		saveGame();
+		setCommanState(menuState, RUN_SAVE);
+	}
+
+	void saveGame() {
+		try {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			rmsData(new DataOutputStream(b), null);
+			writeRecord(RMS_NAME, b.toByteArray());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static void writeRecord(String name, byte[] data) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore(name, true);
+		if (rs.getNumRecords() == 0) {
+			rs.addRecord(data, 0, data.length);
+		} else {
+			rs.setRecord(1, data, 0, data.length);
+		}
+		rs.closeRecordStore();
+	}
+
+	static DataInputStream readRecord(String name) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore(name, false);
+		byte[] data = rs.getRecord(1);
+		rs.closeRecordStore();
+		return new DataInputStream(new ByteArrayInputStream(data));
+	}
+
+	// 读存档, 回到存档时的房间
+	boolean loadGame() {
+		try {
+			DataInputStream in = readRecord(RMS_NAME);
+			player = new Player();
+			rmsData(null, in);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	// 存档的内容: out 不为空时写出, 否则从 in 读回, 两边的次序相同
+	void rmsData(DataOutputStream out, DataInputStream in) throws IOException {
+		Player p = player;
+		int[] at = rmsInts(out, in, new int[] { sceneId, roomId, p.x, p.y, p.weaponIndex, activationEnhanceType });
+		p.level = rmsInts(out, in, p.level);
+		p.blood = rmsInts(out, in, p.blood);
+		p.magic = rmsInts(out, in, p.magic);
+		p.attack = rmsInts(out, in, p.attack);
+		p.defence = rmsInts(out, in, p.defence);
+		p.exp = rmsInts(out, in, p.exp);
+		p.money = rmsInts(out, in, p.money);
+		goodsCounter = rmsInts(out, in, goodsCounter);
+		BusinessmanTool = rmsInts(out, in, BusinessmanTool);
+		weaponExp = rmsInts(out, in, weaponExp);
+		weaponAttack = rmsInts(out, in, weaponAttack);
+		weaponGet = rmsBytes(out, in, weaponGet);
+		weaponRecastFlag = rmsBytes(out, in, weaponRecastFlag);
+		roomOpened = rmsInts(out, in, roomOpened);
+		shortRmsData = rmsShorts(out, in, shortRmsData);
+		int[][] record = { gameTime, NearDeathKillEnemyNum, MagicKillEnemyNum, ghostSpeedTime, rattrapFrenzyKiller,
+				ghostInterlink, tatePowerAttackTimer, perfectionLeastDamage, infinityCloisterFightTimer, tipsCount };
+		for (int i = 0; i < record.length; i++) {
+			System.arraycopy(rmsInts(out, in, record[i]), 0, record[i], 0, record[i].length);
+		}
+		weaponData = rmsRows(out, in, weaponData);
+		missionOpened = rmsRows(out, in, missionOpened);
+		roomSeen = rmsRows(out, in, roomSeen);
+		for (int i = 0; i < weaponEnhance.length; i++) {
+			weaponEnhance[i] = rmsShorts(out, in, weaponEnhance[i]);
+			activationEnhanceState[i] = rmsShorts(out, in, activationEnhanceState[i]);
+		}
+		if (in != null) {
+			activationEnhanceType = at[5];
+			equipWeapon(at[4]);
+			sceneId = -1;
+			goRoom(at[0], at[1], at[2], at[3]);
+		}
+	}
+
+	static int[] rmsInts(DataOutputStream out, DataInputStream in, int[] a) throws IOException {
+		if (out != null) {
+			out.writeInt(a.length);
+			for (int i = 0; i < a.length; i++) {
+				out.writeInt(a[i]);
+			}
+			return a;
+		}
+		a = new int[in.readInt()];
+		for (int i = 0; i < a.length; i++) {
+			a[i] = in.readInt();
+		}
+		return a;
+	}
+
+	static short[] rmsShorts(DataOutputStream out, DataInputStream in, short[] a) throws IOException {
+		if (out != null) {
+			out.writeInt(a.length);
+			for (int i = 0; i < a.length; i++) {
+				out.writeShort(a[i]);
+			}
+			return a;
+		}
+		a = new short[in.readInt()];
+		for (int i = 0; i < a.length; i++) {
+			a[i] = in.readShort();
+		}
+		return a;
+	}
+
+	static byte[] rmsBytes(DataOutputStream out, DataInputStream in, byte[] a) throws IOException {
+		if (out != null) {
+			out.writeInt(a == null ? 0 : a.length);
+			if (a != null) {
+				out.write(a);
+			}
+			return a;
+		}
+		a = new byte[in.readInt()];
+		in.readFully(a);
+		return a;
+	}
+
+	static byte[][] rmsRows(DataOutputStream out, DataInputStream in, byte[][] a) throws IOException {
+		if (out != null) {
+			out.writeInt(a.length);
+		} else {
+			a = new byte[in.readInt()][];
+		}
+		for (int i = 0; i < a.length; i++) {
+			a[i] = rmsBytes(out, in, a[i]);
+		}
+		return a;
+	}
+
+	// 每日奖励: 这一天第一次进入游戏时给一次; everydayCount 为连续的天数 1~3, 和领奖的日子一起记在记录库 "day"
+	boolean everyday() {
+		int today = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 86400000L);
+		try {
+			int[] day = { 0, 0 }; // 上次领奖的日子, 连续的天数
+			if (isRecordStore(RMS_DAY)) {
+				day = rmsInts(null, readRecord(RMS_DAY), null);
+			}
+			if (day[0] == today) {
+				return false;
+			}
+			everydayCount = day[0] == today - 1 ? day[1] % 3 + 1 : 1;
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			rmsInts(new DataOutputStream(b), null, new int[] { today, everydayCount });
+			writeRecord(RMS_DAY, b.toByteArray());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+		if (everydayCount == 2) {
+			goodsCounter[17] += 2; // 第二天: 两瓶生命药水
+		} else {
+			player.money[0] += everydayCount * 500; // 第一天 500, 第三天 1500 金币
+		}
+		isEveryday = true;
+		return true;
+	}
+
+	// ---------------------------- 画图 ----------------------------
 	public void buildGraphics() {
 		switch (gameState[0]) {
 		case GAME_LOGO:
@@ -908,6 +1137,14 @@ public class GameLogic implements GameCons, PhyCons {
 			break;
 		case RUN_PAUSE:
 			canvas.drawMenuPause(img, menuEffect, PauseOrder, buttonState[menuTable][menuLevel[menuTable]]);
+			break;
+		case RUN_SAVE:
+			drawField();
+			canvas.drawMenuSaver(img, menuEffect, 1, null);
+			break;
+		case RUN_EVERYDAY:
+			drawField();
+			canvas.drawEveryday();
 			break;
 		}
 	}
@@ -1399,10 +1636,6 @@ public class GameLogic implements GameCons, PhyCons {
 			}
 		}
 		return true;
-	}
-
-	// 写存档: 由存档的工作实现
-	void saveGame() {
 	}
 
 	void drawGameMenu() {

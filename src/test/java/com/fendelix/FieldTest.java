@@ -18,17 +18,6 @@ import org.junit.Test;
 public class FieldTest extends GameTest {
 	GameLogic gL;
 
-	// 主菜单选新游戏, 看到开场字幕
-	void newGame() {
-		start();
-		gL = canvas.gL;
-		waitFor(() -> GameLogic.gameState[0] == 2);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitFor(() -> GameLogic.gameState[0] == 4 && gL.shortData[73] == 1);
-		key(KeyEvent.KEYCODE_5);
-		waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 13);
-	}
-
 	void hold(int androidKey, int action) {
 		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, androidKey));
 	}
@@ -41,10 +30,9 @@ public class FieldTest extends GameTest {
 
 	@Test
 	public void newGameSkipsTheCaptionAndTheHeldKeyRuns() {
-		newGame();
+		gL = newGame();
 		assertEquals(1, canvas.captiontype);
-		key(KeyEvent.KEYCODE_0); // 跳过字幕
-		waitFor(() -> GameLogic.menuState[0] == 0);
+		skipCaption();
 		assertEquals(100, gL.player.x);
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 		waitFor(() -> gL.player.x >= 140);
@@ -55,9 +43,8 @@ public class FieldTest extends GameTest {
 
 	@Test
 	public void aDoorLeadsOnAndTheMapClosesOnRelease() {
-		newGame();
-		key(KeyEvent.KEYCODE_0);
-		waitFor(() -> GameLogic.menuState[0] == 0);
+		gL = newGame();
+		skipCaption();
 		assertEquals(50, gL.roomOpened[0]);
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 		waitFor(() -> gL.roomId == 1);
@@ -72,7 +59,7 @@ public class FieldTest extends GameTest {
 
 	@Test
 	public void landingCameraAndKeySentinels() {
-		newGame(); // 字幕中主角不动, 这里直接用第一个房间
+		gL = newGame(); // 字幕中主角不动, 这里直接用第一个房间
 		Origin o = new Origin();
 		o.x = 300; // 石台 12~17 列, 顶在 y 80
 		o.y = 150;

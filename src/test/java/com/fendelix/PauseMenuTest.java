@@ -15,15 +15,8 @@ public class PauseMenuTest extends GameTest {
 
 	// 启动, 开启声音, 新游戏跳过字幕进入游戏
 	void toPlay() {
-		start();
-		gL = canvas.gL;
-		waitFor(() -> GameLogic.gameState[0] == 2);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitFor(() -> GameLogic.gameState[0] == 4 && gL.shortData[73] == 1);
-		key(KeyEvent.KEYCODE_5);
-		waitFor(() -> GameLogic.menuState[0] == 13);
-		key(KeyEvent.KEYCODE_0);
-		waitFor(() -> inPlay());
+		gL = newGame();
+		skipCaption();
 		gL.player.blood[0] = 50;
 		gL.player.blood[1] = 500;
 	}

@@ -24,6 +24,11 @@ public interface GameCons {
 	byte RUN_PAUSE = 2; // 暂停列表
 	byte RUN_MAP = 3; // 查看地图
 	byte RUN_CAPTION = 13; // 开场字幕
+	byte RUN_SAVE = 14; // 存档结果 drawMenuSaver
+	byte RUN_EVERYDAY = 46; // 每日奖励 drawEveryday
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
+	String RMS_DAY = "day"; // 每日奖励: 上次领奖的日子和连续的天数
+	int THING_SAVE = 3; // 房间里的东西: 存档点 (o 3 x y)
+	int SAVE_MONEY = 20; // 存档点恢复生命魔法的花费: 每级 20 金币
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.fendelix.GameLogic;
 import com.fendelix.MainCanvas;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,28 @@ public abstract class GameTest {
 	public void stopGame() {
 		if (canvas != null) {
 			canvas.exitGame();
+		}
+	}
+
+	// 开启声音, 在主菜单选新游戏, 到开场字幕
+	protected GameLogic newGame() {
+		start();
+		GameLogic gL = canvas.gL;
+		waitFor(() -> GameLogic.gameState[0] == 2);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		waitFor(() -> GameLogic.gameState[0] == 4 && gL.shortData[73] == 1);
+		key(KeyEvent.KEYCODE_5);
+		waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 13);
+		return gL;
+	}
+
+	// 按 0 跳过字幕; 这一天第一次进入游戏时先关掉每日奖励
+	protected void skipCaption() {
+		key(KeyEvent.KEYCODE_0);
+		waitFor(() -> GameLogic.menuState[0] == 46 || GameLogic.menuState[0] == 0);
+		if (GameLogic.menuState[0] == 46) {
+			key(KeyEvent.KEYCODE_5);
+			waitFor(() -> GameLogic.menuState[0] == 0);
 		}
 	}
 
