@@ -161,6 +161,24 @@ public class GameLogic implements GameCons, PhyCons {
 	int attackCount; // 攻击动作剩余帧数
 	public Origin gameEffect = new Origin();
 
+	// ---------------------------- 战斗 ----------------------------
+	// 怪物种类的数值 {种类, 生命, 攻击, 防御, 经验, 金钱, 速度, 攻击距离, 掉落物品, 掉落几率%}
+	static final short[][] ENEMY_DATA = { { 1, 40, 14, 3, 30, 12, 3, 40, 16, 30 },
+			{ 24, 400, 26, 8, 300, 200, 2, 70, 17, 100 } };
+	// 成长: 每升一级 等级、生命、魔法、攻击、防御的增加; 升到 n+1 级要 n*100 经验
+	static final int[] LEVEL_GROW = { 1, 20, 10, 3, 2 };
+	static final int MAX_LEVEL = 99;
+	static final int[] POTION = { 30, 60, 100, 50, 100 }; // 物品 16~18 生命药剂, 19~20 魔法药剂回复的百分比
+	static final int REVIVE_GOODS = 21; // 复活药剂
+	static final int SKILL_MP = 10, MAGIC_MP = 20; // 武器技、魔法耗的魔法
+	public int bossId = -1; // 当前房间的BOSS在 bossRoomState 中的下标, 没有为 -1
+	int hurtCount; // 主角受伤后不再受伤的帧数
+	int castCount, castAction; // 武器技(动作 6)或魔法(动作 7)剩余的帧数
+	int oldWeaponLevel, oldWeaponAttack; // 武器升级前
+	public boolean inTrial; // 试玩阶段: 死亡免费复活; 过了正版验证处置 false (issue 10)
+	byte deathType; // 死亡画面 drawMenuGameOver 的 menuType: 0 免费复活 1 复活药剂 2 付费复活
+	int menuWait; // 升级等画面打开的帧数: 6 帧内不理 5 键, 免得连按攻击时一闪而过
+
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
 		image_role_all = img;
@@ -311,6 +329,13 @@ public class GameLogic implements GameCons, PhyCons {
 			if (!isKeyHold(35)) { // 松开 # 键关闭地图
 				closeMap();
 			}
+			break;
+		case RUN_LEVEL_UP:
+		case RUN_WEAPON_LEVEL_UP:
+		case RUN_BOSS_TIPS:
+		case RUN_TIME_RESULT:
+		case RUN_GAME_OVER:
+			updateCombatMenu(key);
 			break;
 		}
 	}
@@ -470,6 +495,7 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 		roomOpened = new int[30];
 		sceneId = -1;
+		initCombat();
 		goRoom(0, 0, 100, 20);
 		shortData[44] = 0;
 		effFingerIndex = 2; // 手指引导: 2 跳, 3 攻击, 4 移动
@@ -558,6 +584,7 @@ public class GameLogic implements GameCons, PhyCons {
 		} else {
 			p.frame = (p.frame + 1) % Actor.resoure[p.type].actionData[act].length;
 		}
+		updateCombat(key);
 		worldCamera();
 		// 触摸: 按着方向时摇杆指向手指所在的方向区
 		canvas.changeShowTouchState();
@@ -657,6 +684,7 @@ public class GameLogic implements GameCons, PhyCons {
 			isDrawFinger = false;
 		}
 		worldCamera();
+		loadEnemies(room);
 	}
 
 	// 读 /world/<场景>.txt, 格式见文件开头的注释
@@ -761,8 +789,9 @@ public class GameLogic implements GameCons, PhyCons {
 	void drawField() {
 		int cx = worldCameraCoord[0], cy = worldCameraCoord[1];
 		canvas.drawBackground(roomTiles[roomId], img, cx, cy, Actor.resoure[32].moduleData, null, 0, 20, 640, 324);
+		drawEnemies(cx, cy);
 		canvas.actorPaint(player, img, cx, cy);
-		canvas.drawStateBar(img, gameEffect, player, (short) 0, (short) 0, (short) -1, bossRoomState, eventId[0],
+		canvas.drawStateBar(img, gameEffect, player, (short) 0, (short) 0, (short) bossId, bossRoomState, eventId[0],
 				eventData, allString);
 		if (isDrawFinger) { // 手指指着这一步要按的键
 			int[] at = MainCanvas.imgTouchPosition[effFingerIndex == 4 ? 1 : effFingerIndex];
@@ -838,6 +867,13 @@ public class GameLogic implements GameCons, PhyCons {
 					roomInfo[i + 1] * 320 + player.x, roomInfo[i + 2] * 360 + player.y,
 					roomInfo[i + 1] + mapSize[roomId * 2] / 2, roomInfo[i + 2], null, null, 0);
 			break;
+		case RUN_LEVEL_UP:
+		case RUN_WEAPON_LEVEL_UP:
+		case RUN_BOSS_TIPS:
+		case RUN_TIME_RESULT:
+		case RUN_GAME_OVER:
+			drawCombatMenu();
+			break;
 		}
 	}
 
@@ -889,7 +925,7 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public int getOldWeaponAttack() {
-		return getWeaponAttack();
+		return oldWeaponAttack;
 	}
 
 	// 强化的颜色分类 0~2
@@ -960,5 +996,358 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public void drawColorChange() {
+	}
+
+	// ---------------------------- 战斗 ----------------------------
+	// 新游戏: BOSS房间 {{场景, 房间}, {0 未击败 2 已击败, BOSS编号 14~27}}, 冷却总帧数
+	void initCombat() {
+		bossRoomState = new short[][][] { { { 8, 0 }, { 0, 14 } } };
+		shortData[108] = shortData[109] = 0;
+		shortData[118] = 30;
+		shortData[119] = 60;
+		hurtCount = castCount = 0;
+		inTrial = true;
+	}
+
+	// 进房间时放出房间里的怪物 (o 1 x y 种类); 未击败的BOSS先显示BOSS提示, 击败的不再出现
+	void loadEnemies(int room) {
+		int boss = -1;
+		for (int i = 0; i < bossRoomState.length; i++) {
+			if (bossRoomState[i][0][0] == sceneId && bossRoomState[i][0][1] == room) {
+				boss = i;
+			}
+		}
+		bossId = boss >= 0 && bossRoomState[boss][1][0] != 2 ? boss : -1;
+		Vector v = new Vector();
+		short[][] t = roomThing[room];
+		for (int i = 0; i < t.length; i++) {
+			int type = t[i][0] == 1 ? t[i][3] : 0;
+			if (type == 0 || type >= 24 && bossId < 0) {
+				continue;
+			}
+			Enemy e = new Enemy();
+			for (int k = 0; k < ENEMY_DATA.length; k++) {
+				if (ENEMY_DATA[k][0] == type) {
+					e.data = ENEMY_DATA[k];
+				}
+			}
+			e.type = type;
+			e.x = t[i][1];
+			e.y = t[i][2];
+			e.blood[0] = e.blood[1] = e.data[1];
+			if (picIndex[type] == null) {
+				loadResoure(type);
+			}
+			v.addElement(e);
+		}
+		enemy = new Enemy[v.size()];
+		v.copyInto(enemy);
+		if (bossId >= 0) {
+			setCommanState(menuState, RUN_BOSS_TIPS);
+		}
+	}
+
+	// 游戏中每帧: 升级、药剂、武器技、魔法、攻击、怪物、计时和冷却
+	void updateCombat(int key) {
+		Player p = player;
+		menuWait = 0;
+		if (p.exp[0] >= p.exp[1] && p.level[0] < MAX_LEVEL) {
+			levelUp();
+			return;
+		}
+		if (p.weaponLevel < 4 && weaponExp[p.weaponIndex] >= needWeaponExp(p.weaponType, p.weaponLevel)) {
+			weaponLevelUp();
+			return;
+		}
+		if (key == 49) { // HUD 右上的药剂: 1 键生命, 3 键魔法
+			usePotion(allowUseBlood());
+		} else if (key == 51) {
+			usePotion(allowUseMagic());
+		} else if (key == 55 || key == 57) {
+			cast(key == 57);
+		}
+		if (attackCount == ATTACK_FRAMES - 1) { // 攻击出手的一帧
+			hitEnemies(50, 100, false);
+		}
+		updateEnemies();
+		if (shortData[22] >= 0) {
+			killBossTime++;
+		}
+		for (int i = 108; i <= 109; i++) {
+			if (shortData[i] > 0) {
+				shortData[i]--;
+			}
+		}
+		if (shortData[6] > 0) {
+			shortData[6]--;
+		}
+		if (hurtCount > 0) {
+			hurtCount--;
+		}
+		// 武器技、魔法、受伤的动作盖过走跳
+		int act = castCount > 0 ? castAction : hurtCount > 5 ? 5 : -1;
+		if (castCount > 0) {
+			castCount--;
+		}
+		if (act >= 0) {
+			p.action[0] = act;
+			p.frame = (castCount + hurtCount) % 2;
+		}
+	}
+
+	// 伤害 = 攻击 - 防御; 防御不低于攻击时为 1
+	static int damage(int attack, int defence) {
+		return attack > defence ? attack - defence : 1;
+	}
+
+	// 打身前 reach 内的怪物(魔法打两边), 攻击力为 (主角攻击 + 武器攻击) 的 percent%
+	void hitEnemies(int reach, int percent, boolean magic) {
+		Player p = player;
+		int attack = (p.attack[0] + getWeaponAttack()) * percent / 100;
+		for (int i = 0; i < enemy.length; i++) {
+			Enemy e = enemy[i];
+			int dx = (e.x - p.x) * (p.face == 2 ? -1 : 1); // 身前为正
+			boolean near = magic ? Math.abs(dx) <= reach : dx >= -20 && dx <= reach + 20;
+			if (!e.enable || e.state == 3 || !near || Math.abs(e.y - p.y) > 80) {
+				continue;
+			}
+			e.blood[0] -= damage(attack, e.data[3]);
+			e.hit = 4;
+			if (e.blood[0] <= 0) {
+				kill(e, magic);
+			} else if (e.type < 24) { // 受伤并被击退, BOSS 不停手
+				e.state = 2;
+				e.count = 4;
+				e.x = Math.max(0, Math.min(roomW, e.x + (e.x < p.x ? -12 : 12)));
+			}
+		}
+	}
+
+	// 打死怪物: 经验(武器也得)、金钱、掉落物品, 濒死与魔法杀敌计数; BOSS 停止计时, 显示用时
+	void kill(Enemy e, boolean magic) {
+		Player p = player;
+		short[] d = e.data;
+		e.blood[0] = 0;
+		e.state = 3;
+		e.count = 6;
+		p.exp[0] += d[4];
+		if (p.weaponLevel < 4) {
+			weaponExp[p.weaponIndex] += d[4];
+		}
+		p.money[0] += d[5];
+		if (random.nextInt(100) < d[9]) {
+			goodsCounter[d[8]]++;
+		}
+		if (p.blood[0] < p.blood[1] * 2 / 5) { // 生命槽闪红时
+			NearDeathKillEnemyNum[0]++;
+		}
+		if (magic) {
+			MagicKillEnemyNum[0]++;
+		}
+		dareKill();
+		if (e.type >= 24 && bossId >= 0) {
+			bossRoomState[bossId][1][0] = 2;
+			shortData[22] = -1;
+			setCommanState(menuState, RUN_TIME_RESULT);
+		}
+	}
+
+	// 怪物: 走向主角, 够得着就攻击(蓄力 3 帧后出手), 受伤, 倒下
+	void updateEnemies() {
+		Player p = player;
+		for (int i = 0; i < enemy.length; i++) {
+			Enemy e = enemy[i];
+			if (!e.enable) {
+				continue;
+			}
+			short[] d = e.data;
+			int dx = p.x - e.x;
+			boolean walk = false;
+			if (e.hit > 0) {
+				e.hit--;
+			}
+			if (e.state == 0) {
+				if (e.cool > 0) {
+					e.cool--;
+				}
+				e.face = (byte) (dx < 0 ? 2 : 0);
+				if (Math.abs(dx) > d[7]) {
+					walk = Math.abs(dx) < 400;
+					e.x += walk ? (dx > 0 ? d[6] : -d[6]) : 0;
+				} else if (e.cool == 0 && Math.abs(p.y - e.y) < 60) {
+					e.state = 1;
+					e.count = 6;
+				}
+			} else if (--e.count <= 0) {
+				e.enable = e.state != 3;
+				e.state = 0;
+				e.cool = 10;
+			} else if (e.state == 1 && e.count == 3 && Math.abs(dx) <= d[7] + 15 && Math.abs(p.y - e.y) < 60
+					&& (dx < 0) == (e.face == 2)) {
+				hurtPlayer(d[2], e.x);
+			}
+			// 动作 0 站 1 走 2 攻击 3 受伤 4 死亡; 攻击和死亡的第二帧在剩 3 帧时
+			int act = e.state == 0 ? (walk ? 1 : 0) : e.state + 1;
+			if (act == 2 || act == 4) {
+				e.frame = e.count > 3 ? 0 : 1;
+			} else {
+				e.frame = act == e.action[0] ? (e.frame + 1) % Actor.resoure[e.type].actionData[act].length : 0;
+			}
+			e.action[0] = act;
+		}
+	}
+
+	void drawEnemies(int cx, int cy) {
+		for (int i = 0; i < enemy.length; i++) {
+			if (enemy[i].hit % 2 == 0) { // 被打中时闪烁
+				canvas.actorPaint(enemy[i], img, cx, cy);
+			}
+		}
+	}
+
+	// 主角受伤: 被击退, 一会儿不再受伤, 生命为 0 时死亡
+	void hurtPlayer(int attack, int fromX) {
+		Player p = player;
+		if (hurtCount > 0) {
+			return;
+		}
+		int hurt = damage(attack, p.defence[0]);
+		p.blood[0] = Math.max(0, p.blood[0] - hurt);
+		dareHurt(hurt);
+		hurtCount = 10;
+		p.x = Math.max(0, Math.min(roomW, p.x + (p.x < fromX ? -16 : 16)));
+		if (p.blood[0] == 0) {
+			shortData[123] = 2;
+			deathType = (byte) (inTrial ? 0 : goodsCounter[REVIVE_GOODS] > 0 ? 1 : 2);
+			setCommanState(menuState, RUN_GAME_OVER);
+		}
+	}
+
+	// 复活: 生命魔法回满
+	public void revive() {
+		player.blood[0] = player.blood[1];
+		player.magic[0] = player.magic[1];
+		hurtCount = 5;
+		shortData[123] = 0;
+		setCommanState(menuState, RUN_PLAY);
+	}
+
+	// 喝药: 生命或魔法不满时用掉一瓶
+	void usePotion(int id) {
+		if (id < 0) {
+			return;
+		}
+		int[] v = id < 19 ? player.blood : player.magic;
+		if (v[0] < v[1]) {
+			goodsCounter[id]--;
+			v[0] = Math.min(v[1], v[0] + v[1] * POTION[id - 16] / 100);
+		}
+	}
+
+	// 武器技 (7 键, 有 weaponData[..][9] 时) 与魔法 (9 键, 有 weaponQuality[..][0] 时):
+	// 冷却中或魔法不够时不能用, 打得更远更重
+	boolean cast(boolean magic) {
+		Player p = player;
+		int k = magic ? 1 : 0;
+		int mp = magic ? MAGIC_MP : SKILL_MP;
+		if ((magic ? weaponQuality[p.weaponType][0] : weaponData[p.weaponIndex][9]) == -1 || shortData[108 + k] > 0) {
+			return false;
+		}
+		if (p.magic[0] < mp) {
+			shortData[6] = 8; // 魔法槽闪
+			return false;
+		}
+		p.magic[0] -= mp;
+		shortData[108 + k] = shortData[118 + k];
+		castAction = 6 + k;
+		castCount = 4;
+		hitEnemies(magic ? 320 : 120, magic ? 300 : 200, magic);
+		return true;
+	}
+
+	// 升级: 旧值记在 [2], 每项加 LEVEL_GROW, 生命魔法回满
+	void levelUp() {
+		Player p = player;
+		int[][] v = { p.level, p.blood, p.magic, p.attack, p.defence };
+		p.exp[0] -= p.exp[1];
+		for (int i = 0; i < v.length; i++) {
+			v[i][2] = v[i][1];
+			v[i][0] = v[i][1] += LEVEL_GROW[i];
+		}
+		p.exp[1] = p.level[0] * 100;
+		setCommanState(menuState, RUN_LEVEL_UP);
+	}
+
+	// 武器升级 (最高 4 级), 得 addWeaponLevelUpMoney 的金币
+	void weaponLevelUp() {
+		Player p = player;
+		weaponExp[p.weaponIndex] -= needWeaponExp(p.weaponType, p.weaponLevel);
+		oldWeaponLevel = p.weaponLevel;
+		oldWeaponAttack = getWeaponAttack();
+		p.weaponLevel++;
+		weaponData[p.weaponIndex][2] = (byte) p.weaponLevel;
+		if (p.weaponLevel >= 4) {
+			weaponExp[p.weaponIndex] = 0;
+		}
+		p.money[0] += canvas.addWeaponLevelUpMoney();
+		setCommanState(menuState, RUN_WEAPON_LEVEL_UP);
+	}
+
+	// 升级、武器升级、BOSS提示、用时: -6 或 5 键关闭; 死亡: -6 复活, -7 回主菜单
+	void updateCombatMenu(int key) {
+		byte s = menuState[0];
+		if (menuWait < 6) {
+			menuWait++;
+			key = key == 53 ? -100 : key;
+		}
+		if (s == RUN_GAME_OVER) {
+			if (key == -7) {
+				initMenuMain();
+			} else if (key == -6 && deathType < 2) {
+				if (deathType == 1) {
+					goodsCounter[REVIVE_GOODS]--;
+				}
+				revive();
+			} else if (key == -6) {
+				// 付费复活: openSms(1)
+			}
+		} else if (key == -6 || key == 53) {
+			if (s == RUN_BOSS_TIPS) { // BOSS战开始计时
+				shortData[22] = 0;
+				killBossTime = 0;
+			} else if (s == RUN_TIME_RESULT) {
+				bossId = -1;
+			}
+			setCommanState(menuState, RUN_PLAY);
+		}
+	}
+
+	void drawCombatMenu() {
+		byte s = menuState[0];
+		if (s == RUN_GAME_OVER) {
+			canvas.drawMenuGameOver(img, deathType);
+			for (int i = 0; deathType == 0 && i < canvas.sDeath[0].length; i++) { // drawMenuGameOver 不画免费复活的字
+				canvas.drawString(canvas.sDeath[0][i], 320, 122 + 24 * i, 17, 0, canvas.fonts[0]);
+			}
+			return;
+		}
+		drawField();
+		if (s == RUN_LEVEL_UP) {
+			canvas.drawMenuLevelUp(img, gameEffect, player);
+		} else if (s == RUN_WEAPON_LEVEL_UP) {
+			canvas.drawMenuWeaponLevelUp(img, gameEffect, oldWeaponLevel, player, allString[1][0]);
+		} else if (s == RUN_BOSS_TIPS) {
+			canvas.drawMenuBossTips(img, gameEffect, bossRoomState[bossId][1][1], player.weaponType);
+		} else {
+			canvas.drawTimeResult(img, gameEffect, 0, killBossTime, (short) 0);
+		}
+	}
+
+	// 挑战计数 (issue 6)
+	void dareKill() {
+	}
+
+	// 挑战计数 (issue 6)
+	void dareHurt(int hurt) {
 	}
 }

@@ -24,6 +24,11 @@ public interface GameCons {
 	byte RUN_PAUSE = 2; // 暂停列表
 	byte RUN_MAP = 3; // 查看地图
 	byte RUN_CAPTION = 13; // 开场字幕
+	byte RUN_LEVEL_UP = 23; // 升级 (以下触摸为第 2 组: 点屏幕上方 53, 左下 -6, 右下 -7)
+	byte RUN_WEAPON_LEVEL_UP = 24; // 武器升级
+	byte RUN_BOSS_TIPS = 25; // BOSS提示
+	byte RUN_TIME_RESULT = 31; // 击败BOSS的用时
+	byte RUN_GAME_OVER = 32; // 死亡 (触摸第 24 组: 左下 -6; 右下 -7)
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 }
