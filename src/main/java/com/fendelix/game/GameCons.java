@@ -26,9 +26,15 @@ public interface GameCons {
 	byte RUN_CAPTION = 13; // 开场字幕
 	byte RUN_SAVE = 14; // 存档结果 drawMenuSaver
 	byte RUN_EVERYDAY = 46; // 每日奖励 drawEveryday
+	byte RUN_LEVEL_UP = 23; // 升级 (以下触摸为第 2 组: 点屏幕上方 53, 左下 -6, 右下 -7)
+	byte RUN_WEAPON_LEVEL_UP = 24; // 武器升级
+	byte RUN_BOSS_TIPS = 25; // BOSS提示
+	byte RUN_TIME_RESULT = 31; // 击败BOSS的用时
+	byte RUN_GAME_OVER = 32; // 死亡 (触摸第 24 组: 左下 -6; 右下 -7)
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 	String RMS_DAY = "day"; // 每日奖励: 上次领奖的日子和连续的天数
 	int THING_SAVE = 3; // 房间里的东西: 存档点 (o 3 x y)
+	int THING_GATE = 7; // 房间里的东西: 试玩的尽头, 正版才能过去 (o 7 x y)
 	int SAVE_MONEY = 20; // 存档点恢复生命魔法的花费: 每级 20 金币
 }
