@@ -161,6 +161,25 @@ public class GameLogic implements GameCons, PhyCons {
 	int attackCount; // 攻击动作剩余帧数
 	public Origin gameEffect = new Origin();
 
+	// ---------------------------- 事件与挑战 ----------------------------
+	// 房间里的事件 "o 2 x y 编号". 事件 {编号, 种类, 文字编号}, 放进 eventData[编号] = {已播放, 种类, 文字编号}.
+	// 种类: 0 教学字母(编号 18 起) 1~6,15,16 对话 8 剧情 9 功能框(201/202 按场景, 235 练级区)
+	static final short[][] EVENTS = { { 1, 1, 0 }, { 2, 8, 0 }, { 18, 0, 0 }, { 201, 9, 0 }, { 235, 9, 0 } };
+	// 对话种类 -> allString 的组 (与 drawEvent 相同)
+	static final byte[] DIALOG_GROUP = { 0, 2, 5, 6, 7, 8, 9, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0 };
+	static final short[] DARE_SCENES = { 13, 16, 20, 23, 26, 29 }; // 挑战场景
+	static final short[] DARE_MONEY = { 300, 300, 400, 400, 500, 600 }; // 奖励金币, 另有生命药水一个
+	static final int DARE_NONE = 9999; // 越少越好的纪录, 还没有纪录时
+	static final int DARE_END = 60; // 挑战房间的终点: 从右边进来, 走到 x 小于它
+	static final short DARE_TIME = 750; // 场景 20 限时 60 秒
+	static final short TRAIN_TIME = 2250; // 练级区限时 3 分钟
+	static final int TRAIN_MONEY = 500; // 练级区入场费
+	int lastEvent; // 上一帧主角碰到的事件, 离开后才能再次开始
+	int eventTime; // 事件开始后的帧数, 对话框先展开
+	int dareScene = -1; // 上一帧所在的场景
+	public boolean dareOn; // 挑战进行中
+	int dareChain; // 场景 20: 没有受伤时的连续杀敌
+
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
 		image_role_all = img;
@@ -171,6 +190,7 @@ public class GameLogic implements GameCons, PhyCons {
 			menuEffect.effData[i][11] = gameEffect.effData[i][11] = 2;
 		}
 		allString[1] = new String[][][] { MyString.sGame };
+		initEvents();
 		canvas.getCountTotal(count);
 		setCommanState(gameState, GAME_LOGO);
 	}
@@ -305,7 +325,22 @@ public class GameLogic implements GameCons, PhyCons {
 			updateCaption(key);
 			break;
 		case RUN_PLAY:
-			updatePlay(key);
+			if (shortData[44] == 1) {
+				updateEvent(key);
+			} else {
+				updatePlay(key);
+				updateThing(key);
+			}
+			break;
+		case RUN_DARE_TIPS:
+			if (key == 53 || key == -6) {
+				setCommanState(menuState, RUN_PLAY);
+			}
+			break;
+		case RUN_DARE_SUCCESS:
+			if (key == -6) {
+				closeDare();
+			}
 			break;
 		case RUN_MAP:
 			if (!isKeyHold(35)) { // 松开 # 键关闭地图
@@ -471,6 +506,7 @@ public class GameLogic implements GameCons, PhyCons {
 		roomOpened = new int[30];
 		sceneId = -1;
 		goRoom(0, 0, 100, 20);
+		initEvents();
 		shortData[44] = 0;
 		effFingerIndex = 2; // 手指引导: 2 跳, 3 攻击, 4 移动
 		isDrawFinger = true;
@@ -830,6 +866,17 @@ public class GameLogic implements GameCons, PhyCons {
 			break;
 		case RUN_PLAY:
 			drawField();
+			if (shortData[44] == 1) {
+				canvas.drawEvent(gameEffect, menuEffect, 0, 0, 0, (short) (eventTime > 2 ? 1 : 0), (short) 0,
+						eventId[0], eventData, allString, img);
+			}
+			break;
+		case RUN_DARE_TIPS:
+			drawField();
+			canvas.drawMenuDareTips(img, menuEffect);
+			break;
+		case RUN_DARE_SUCCESS:
+			canvas.drawMenuDareSuccessTips(img, menuEffect);
 			break;
 		case RUN_MAP:
 			drawField();
@@ -855,6 +902,222 @@ public class GameLogic implements GameCons, PhyCons {
 			eff[2] = 0;
 			eff[9]++; // 播放次数
 		}
+	}
+
+	// ---------------------------- 事件与挑战 ----------------------------
+	// 事件表、事件文字, 挑战纪录清零
+	void initEvents() {
+		eventData = new short[236][3];
+		for (int i = 0; i < EVENTS.length; i++) {
+			eventData[EVENTS[i][0]][1] = EVENTS[i][1];
+			eventData[EVENTS[i][0]][2] = EVENTS[i][2];
+		}
+		eventId[0] = lastEvent = 0;
+		allString[0] = new String[][][] { MyString.sStory, MyString.sFunction };
+		for (int i = 2; i < MyString.sDialog.length; i++) {
+			allString[i] = MyString.sDialog[i];
+		}
+		teachLetterInScreen = MyString.sLetter;
+		draeTipsString = MyString.sTrain;
+		int[][] r = dareRecords();
+		for (int i = 0; i < r.length; i++) {
+			r[i][0] = 0;
+			r[i][1] = isLowerBetter(DARE_SCENES[i]) ? DARE_NONE : 0;
+		}
+		dareOn = false;
+		dareScene = -1;
+	}
+
+	// 游戏中每帧: 换了场景开始挑战, 挑战计数和终点, 碰到事件
+	void updateThing(int key) {
+		if (menuState[0] == RUN_PLAY && sceneId != dareScene) {
+			enterScene();
+		}
+		if (menuState[0] != RUN_PLAY) {
+			return;
+		}
+		if (sceneId == 10 && --shortData[51] <= 0) { // 练级区时间到, 回到入口
+			goRoom(0, 1, 540, 20);
+			return;
+		}
+		if (dareOn) {
+			if (sceneId == 13) {
+				ghostSpeedTime[0]++;
+			} else if (sceneId == 23 && key == 53) {
+				tatePowerAttackTimer[0]++;
+			}
+			if (sceneId == 20 ? --shortData[117] <= 0 : sceneId != 29 && player.x < DARE_END) {
+				finishDare();
+				return;
+			}
+		}
+		touchThing();
+	}
+
+	// 主角碰到房间里的事件就开始它: 播放过的只在功能框时再来
+	void touchThing() {
+		short[][] t = roomThing[roomId];
+		int on = 0;
+		for (int i = 0; i < t.length; i++) {
+			if (t[i][0] == 2 && Math.abs(player.x - t[i][1]) < 40 && Math.abs(player.y - t[i][2]) < 30) {
+				on = t[i][3];
+			}
+		}
+		if (on != 0 && on != lastEvent && (eventData[on][0] == 0 || eventData[on][1] == 9)) {
+			eventId[0] = on;
+			shortData[44] = 1;
+			shortData[43] = 0;
+			shortData[122] = (short) (player.money[0] >= TRAIN_MONEY ? 0 : 1); // 练级区: 钱够不够
+			eventTime = 0;
+			isTeachLetterInScreen = eventData[on][1] == 0;
+			resetKeyState();
+		}
+		lastEvent = on;
+	}
+
+	// 事件中: 53 或左软键下一句, 右软键跳过; 功能框左软键是, 右软键否
+	void updateEvent(int key) {
+		int id = eventId[0];
+		eventTime++;
+		if (eventData[id][1] == 9) {
+			if (key == -6 || key == -7) {
+				endEvent();
+				answerEvent(id, key == -6);
+			}
+		} else if (key == -7 || (key == 53 || key == -6) && ++shortData[43] >= eventLines(id)) {
+			endEvent();
+		}
+	}
+
+	int eventLines(int id) {
+		int kind = eventData[id][1], s = eventData[id][2];
+		if (kind == 8) {
+			return allString[0][0][s].length;
+		}
+		if (kind == 0 || kind == 16 && id == 14) {
+			return 1;
+		}
+		return allString[DIALOG_GROUP[kind]][s].length;
+	}
+
+	void endEvent() {
+		eventData[eventId[0]][0] = 1;
+		eventId[0] = 0;
+		shortData[44] = 0;
+		isTeachLetterInScreen = false;
+		resetKeyState();
+	}
+
+	void answerEvent(int id, boolean yes) {
+		if (id == 235 && yes && shortData[122] == 0) { // 付钱进练级区
+			player.money[0] -= TRAIN_MONEY;
+			shortData[51] = TRAIN_TIME;
+			goRoom(10, 0, 20, 20);
+		} else if (id == 201 && dareOn) { // 无尽回廊的终点: 通过一层, 继续则回到入口
+			infinityCloisterFightTimer[0]++;
+			if (yes) {
+				player.x = roomW - 20;
+			} else {
+				finishDare();
+			}
+		}
+	}
+
+	// 练级区经验 3 倍: 战斗给经验时乘上它
+	public int expRate() {
+		return sceneId == 10 ? 3 : 1;
+	}
+
+	// 按 DARE_SCENES 的顺序, 各挑战的 {这次, 最好}
+	int[][] dareRecords() {
+		return new int[][] { ghostSpeedTime, rattrapFrenzyKiller, ghostInterlink, tatePowerAttackTimer,
+				perfectionLeastDamage, infinityCloisterFightTimer };
+	}
+
+	static int dareIndex(int scene) {
+		for (int i = 0; i < DARE_SCENES.length; i++) {
+			if (DARE_SCENES[i] == scene) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	// 用时、出手次数、受到的伤害越少越好, 其余越多越好
+	static boolean isLowerBetter(int scene) {
+		return scene == 13 || scene == 23 || scene == 26;
+	}
+
+	static boolean isBetter(int now, int best, boolean lower) {
+		return lower ? now < best : now > best;
+	}
+
+	// 只有更好的成绩才留作纪录
+	static void keepRecord(int[] r, boolean lower) {
+		if (isBetter(r[0], r[1], lower)) {
+			r[1] = r[0];
+		}
+	}
+
+	// 进入挑战场景: 成绩清零, 先显示挑战说明
+	void enterScene() {
+		dareScene = sceneId;
+		int d = dareIndex(sceneId);
+		dareOn = d >= 0;
+		if (dareOn) {
+			dareRecords()[d][0] = 0;
+			dareChain = 0;
+			shortData[117] = DARE_TIME;
+			resetKeyState();
+			setCommanState(menuState, RUN_DARE_TIPS);
+		}
+	}
+
+	void finishDare() {
+		dareOn = false;
+		tipsCount[0] = 0;
+		resetKeyState();
+		setCommanState(menuState, RUN_DARE_SUCCESS);
+	}
+
+	// 关掉挑战成功: 留下纪录, 给奖励
+	void closeDare() {
+		int d = dareIndex(sceneId);
+		keepRecord(dareRecords()[d], isLowerBetter(sceneId));
+		player.money[0] += DARE_MONEY[d];
+		goodsCounter[16]++;
+		setCommanState(menuState, RUN_PLAY);
+	}
+
+	// 战斗: 杀死一个敌人时调用
+	public void dareKill() {
+		if (dareOn && sceneId == 16) {
+			rattrapFrenzyKiller[0]++;
+		} else if (dareOn && sceneId == 20 && ++dareChain > ghostInterlink[0]) {
+			ghostInterlink[0] = dareChain;
+		}
+	}
+
+	// 战斗: 主角受到伤害时调用
+	public void dareHurt(int damage) {
+		if (dareOn && sceneId == 26) {
+			perfectionLeastDamage[0] += damage;
+		}
+		dareChain = 0;
+	}
+
+	// 主角死亡时调用: 在挑战中返回 true, 这次挑战作废 (shortData[123] = 1 显示挑战失败),
+	// 主角回满并回到挑战的入口; 之后游戏结束界面确认即回到游戏中
+	public boolean dareDeath() {
+		if (!dareOn) {
+			return false;
+		}
+		dareOn = false;
+		shortData[123] = 1;
+		player.blood[0] = player.blood[1];
+		player.magic[0] = player.magic[1];
+		goRoom(0, 0, 20, 20);
+		return true;
 	}
 
 	// ---------------------------- 数值 ----------------------------

@@ -681,7 +681,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// 无尽回廊
 		else if (gL.sceneId == 29) {
 			drawString(MyString.matchStr[0][4]
-					+ gL.infinityCloisterFightTimer[0],320, 80, 20, 0x000000,fonts[0]);
+					+ gL.infinityCloisterFightTimer[0],320, 80, 17, 0xffffff,fonts[0]);
 		}
 
 		// The boss timer shows outside scenes 26 and 29, and only when the first enemy's type is

@@ -24,6 +24,8 @@ public interface GameCons {
 	byte RUN_PAUSE = 2; // 暂停列表
 	byte RUN_MAP = 3; // 查看地图
 	byte RUN_CAPTION = 13; // 开场字幕
+	byte RUN_DARE_SUCCESS = 32; // 挑战成功 (触摸只有左软键)
+	byte RUN_DARE_TIPS = 33; // 进入挑战的说明 (点屏幕继续)
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 }
