@@ -31,6 +31,8 @@ public interface GameCons {
 	byte RUN_BOSS_TIPS = 25; // BOSS提示
 	byte RUN_TIME_RESULT = 31; // 击败BOSS的用时
 	byte RUN_GAME_OVER = 32; // 死亡 (触摸第 24 组: 左下 -6; 右下 -7)
+	byte RUN_DARE_SUCCESS = 34; // 挑战成功 (触摸只有左软键)
+	byte RUN_DARE_TIPS = 33; // 进入挑战的说明 (点屏幕继续)
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 	String RMS_DAY = "day"; // 每日奖励: 上次领奖的日子和连续的天数
