@@ -7,6 +7,7 @@ import com.fendelix.game.MediaControl;
 import com.fendelix.game.Origin;
 import com.fendelix.game.PhyCons;
 import com.fendelix.game.Player;
+import com.fendelix.game.XUtils;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -107,14 +108,14 @@ public class GameLogic implements GameCons, PhyCons {
 	public byte[] weaponGet = new byte[10];
 	public byte[] weaponIcoFrameOrder = { 24, 26, 28, 30, 32, 34, 36, 38, 40, 42 };
 	public byte[] weaponRecastFlag = new byte[10];
-	public int[] weaponRecastSpend = new int[10];
+	public int[] weaponRecastSpend = { 1000, 2000, 2000, 4000, 4000, 4000, 8000, 8000, 8000, 20000 };
 	// 每升一级攻击乘 weaponLevelUpAttack[类型] * weaponQualityData[1][品质] / 2000
 	public int[] weaponLevelUpAttack = { 30, 30, 32, 32, 34, 34, 36, 36, 38, 40 };
 	public byte[][] weaponQuality = { { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 } }; // 武器类型的魔法技
 	public int[][] weaponQualityData = { { 100, 110, 120, 135, 150 }, { 100, 105, 110, 115, 120 } }; // [0] 暴击率% [1] 升级攻击
 	public int[][] weaponTypeData = { { 20, 5 }, { 30, 6 }, { 40, 8 }, { 55, 10 }, { 70, 12 }, { 90, 14 },
 			{ 110, 16 }, { 140, 18 }, { 170, 20 }, { 200, 25 } }; // {1级攻击, 暴击率%}
-	public int[] weaponColor = new int[5];
+	public int[] weaponColor = { 0xffffff, 0x65d86d, 0x3db4eb, 0xb25ff9, 0xff6600 }; // 武器名的颜色, 由低到高
 	public int[] weaponLeaveUpMoney = new int[5];
 	public byte[] weaponEnhanceOrder = new byte[80];
 	public int[] basicEnhanceSign = { -1, -1, -1 };
@@ -195,6 +196,23 @@ public class GameLogic implements GameCons, PhyCons {
 	public short[][] weaponEnhance = new short[40][1]; // [强化][0] 为 1: 已获得
 	public int[] weaponEnhanceData = new int[3]; // 装备的武器的强化: [0] 攻击% [1] 魔法% [2] 濒死时加成%
 	int shownTable = -1; // 正在显示的页; 触摸换页后由 update 发现
+
+	// ---------------------------- 商店与附魔 ----------------------------
+	static final byte MENU_BIZ = 12; // 商人 (gameState GAME_MENU 时的 menuState[0]): menuTable 0 买 1 卖
+	static final byte MENU_FUMO = 28; // 铁匠: 附魔 (menuLevel 0 选槽, 1 选强化), 0 键重铸
+	static final int SPOT_RANGE = 40; // 离房间里的商人、铁匠、极品武器处 (东西 4、5、6) 这么近时 5 键打开它们
+	// 物品的价格 (goodsCounter 的下标, 6~15 为各类型的武器), 卖出半价
+	static final int[] GOODS_PRICE = { 0, 0, 0, 3000, 5000, 5000, 500, 1000, 1500, 3000, 4000, 5000, 8000, 10000,
+			12000, 30000, 50, 120, 300, 80, 250, 500, 1000, 4000, 2000, 2000, 2000, 2000, 1500, 1000 };
+	static final byte[] SHOP_GOODS = { 16, 17, 18, 19, 20, 21, 22, 24, 25, 26, 27, 28, 3 }; // 之后是武器, 见 shopLists
+	public byte[] Businessman_Shop = {}; // 商人卖的物品
+	public byte[] BusinessmanGoodsOrder = {}; // 能卖给商人的物品
+	public byte[] BusinessmanSaleOrder = {}; // 能卖的物品, 之后是能卖的武器 (weaponData 的行, 装备着的除外)
+	// 强化的获得条件 (MyString.sGame[9]) 要达到的数: 0 在铁匠处附魔即得; 负数为不超过它 (用时、击数、受伤; 0 是没有纪录)
+	static final int[] ENHANCE_NEED = { 0, 100, 200, 400, 50, 0, 50, 200, 500, -2250, 10, 30, 60, -2250, -20, 0, 30,
+			60, 100, -750, 1, 3, 6, -2250, 50, 0, 10, 20, 30, -5, 0, 1, 3, 5, -2250, 5000, 20000, 50000, 100, 30 };
+	static final int[] ACTIVATION_BONUS = { 20, 20, 20 }; // 三槽同色激活的属性: 攻击、魔法、濒死时加成再加这么多%
+	boolean enhanceTips; // 正在揭示激活的属性 (drawActivatiionEnhanceTips)
 
 	public GameLogic(MainCanvas canvas) {
 		this.canvas = canvas;
@@ -365,6 +383,10 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 		if (updateGameMenu(key)) {
 			return; // 游戏菜单和从中打开的设置
+		}
+		if (menuState[0] == MENU_BIZ || menuState[0] == MENU_FUMO) {
+			updateShop(key);
+			return;
 		}
 		if (menuState[0] != MENU_MAIN && menuState[0] != MENU_EXIT_SHOW && key == -7) {
 			setCommanState(menuState, MENU_MAIN); // 右软键返回主菜单
@@ -571,6 +593,10 @@ public class GameLogic implements GameCons, PhyCons {
 		if ((key == 50 || key == -1 || key == 42) && onGround) {
 			playerVy = JUMP_SPEED;
 			fingerStep(2);
+		}
+		findSpot();
+		if (key == 53 && openSpot()) {
+			return;
 		}
 		if (key == 53 && attackCount == 0) {
 			attackCount = ATTACK_FRAMES;
@@ -819,6 +845,7 @@ public class GameLogic implements GameCons, PhyCons {
 	void drawField() {
 		int cx = worldCameraCoord[0], cy = worldCameraCoord[1];
 		canvas.drawBackground(roomTiles[roomId], img, cx, cy, Actor.resoure[32].moduleData, null, 0, 20, 640, 324);
+		drawSpots(cx, cy);
 		canvas.actorPaint(player, img, cx, cy);
 		canvas.drawStateBar(img, gameEffect, player, (short) 0, (short) 0, (short) -1, bossRoomState, eventId[0],
 				eventData, allString);
@@ -877,6 +904,9 @@ public class GameLogic implements GameCons, PhyCons {
 				break;
 			case MENU_GAME:
 				drawGameMenu();
+				break;
+			case MENU_BIZ: case MENU_FUMO:
+				drawShop();
 				break;
 			}
 			break;
@@ -1021,15 +1051,18 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	public int needMoney(int goodsId, int n) {
-		return 0;
+		return GOODS_PRICE[goodsId] * n;
 	}
 
+	// 卖出半价: isWeapon 为 1 时 id 是 weaponData 的行
 	public int saleMoney(int isWeapon, byte id, int n) {
-		return 0;
+		return GOODS_PRICE[isWeapon == 1 ? weaponData[id][1] + 6 : id] / 2 * n;
 	}
 
+	// 附魔的价格: 强化越高、武器等级越高、名字颜色越好越贵
 	public int getWeaponEnhancePrice(int weaponLevel, int color, int enhanceId) {
-		return 0;
+		return (enhanceId % 5 + 1) * 200 + weaponLevel * 100
+				+ Math.max(0, XUtils.isIntegerInArray(color, weaponColor)) * 300;
 	}
 
 	public void drawColorChange() {
@@ -1546,6 +1579,7 @@ public class GameLogic implements GameCons, PhyCons {
 				weaponEnhanceData[getEnhanceColor(w[4 + i * 2])] += (w[4 + i * 2] % 5 + 1) * 4;
 			}
 		}
+		enhanceSet(w);
 	}
 
 	// 新游戏: 一把武器, 几瓶药, 没有别的物品和强化
@@ -1558,8 +1592,415 @@ public class GameLogic implements GameCons, PhyCons {
 		weaponAttack = new int[0];
 		weaponGet = new byte[10];
 		weaponEnhance = new short[40][1];
+		BusinessmanTool = new int[30];
 		buttonState = new byte[6][4][3];
 		menuLevel = new byte[6];
 		equipWeapon(addWeapon(0));
+	}
+
+	// ---------------------------- 商店与附魔 ----------------------------
+	// 游戏中: 站在商人、铁匠、极品武器处时 5 键闪烁 (drawTouchImage)
+	void findSpot() {
+		isBizInArea = isFumoInArea = isJipinInArea = false;
+		short[][] t = roomThing[roomId];
+		for (int i = 0; i < t.length; i++) {
+			if (Math.abs(player.x - t[i][1]) < SPOT_RANGE) {
+				isBizInArea |= t[i][0] == 4;
+				isFumoInArea |= t[i][0] == 5;
+				isJipinInArea |= t[i][0] == 6;
+			}
+		}
+	}
+
+	// 5 键: 打开身边的商人、铁匠, 或极品武器 (计费项 5); 不在这些地方返回 false
+	boolean openSpot() {
+		if (isJipinInArea) {
+			shortData[85] = 9;
+			openSms(5);
+		} else if (isBizInArea || isFumoInArea) {
+			shopState(GAME_MENU, isBizInArea ? MENU_BIZ : MENU_FUMO);
+			shopLists();
+			for (int i = 0; i < ENHANCE_NEED.length; i++) {
+				if (enhanceMet(i)) {
+					weaponEnhance[i][0] = 1;
+				}
+			}
+			WeaponEnhanceOrder = EnhanceOrder;
+			canvas.setWorkStringStateAcross();
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	// 进出商店和铁匠处: 光标、各层回到开头
+	void shopState(int game, int menu) {
+		buttonState = new byte[6][4][3];
+		menuLevel = new byte[6];
+		menuTable = 0;
+		shownTable = 0;
+		menuType = 0;
+		enhanceTips = false;
+		setCommanState(gameState, game);
+		setCommanState(menuState, menu);
+	}
+
+	void setLevel(int level, int type) {
+		menuLevel[menuTable] = (byte) level;
+		menuType = type;
+	}
+
+	// 占位: 房间里的商人、铁匠、极品武器处画一个面朝左的人, 头上是物品、武器的图标
+	void drawSpots(int cx, int cy) {
+		short[][] t = roomThing[roomId];
+		for (int i = 0; i < t.length; i++) {
+			int k = t[i][0];
+			if (k >= 4 && k <= 6) {
+				Actor a = Actor.resoure[0], r = Actor.resoure[30];
+				canvas.drawOneFrame(img, a.framepicData[0], t[i][1], t[i][2], 0, a.moduleData, (byte) 2, cx, cy, 0, 0,
+						20, 640, 324);
+				int f = k == 4 ? goodsIcoFrameOrder[23] : weaponIcoFrameOrder[k == 5 ? 0 : 9];
+				canvas.drawOneFrame(img, r.framepicData[f], t[i][1] - 12, t[i][2] + 90, 0, r.moduleData, (byte) 1, cx,
+						cy, 30, 0, 20, 640, 324);
+			}
+		}
+	}
+
+	// 商人的两张单子: 卖的 (到过的场景越多, 武器越多; 新上架的在 BusinessmanTool 里记 1, 看过记 -1) 和能卖的
+	void shopLists() {
+		int n = 0;
+		for (int i = 0; i < roomSeen.length; i++) {
+			n += roomSeen[i] != null ? 2 : 0;
+		}
+		n = Math.min(n, 8);
+		Businessman_Shop = new byte[SHOP_GOODS.length + n];
+		System.arraycopy(SHOP_GOODS, 0, Businessman_Shop, 0, SHOP_GOODS.length);
+		for (int i = 0; i < n; i++) {
+			Businessman_Shop[SHOP_GOODS.length + i] = (byte) (7 + i);
+		}
+		for (int i = 0; i < Businessman_Shop.length; i++) {
+			if (BusinessmanTool[Businessman_Shop[i]] == 0) {
+				BusinessmanTool[Businessman_Shop[i]] = 1;
+			}
+		}
+		for (int i = 6; i <= 15; i++) {
+			goodsCounter[i] = 0; // 各类型的武器持有几把
+		}
+		byte[] s = new byte[goodsCounter.length + weaponData.length];
+		n = 0;
+		for (int i = 16; i < goodsCounter.length; i++) {
+			if (goodsCounter[i] > 0) {
+				s[n++] = (byte) i;
+			}
+		}
+		BusinessmanGoodsOrder = new byte[n];
+		System.arraycopy(s, 0, BusinessmanGoodsOrder, 0, n);
+		for (int i = 0; i < weaponData.length; i++) {
+			goodsCounter[weaponData[i][1] + 6]++;
+			if (i != player.weaponIndex) {
+				s[n++] = (byte) i;
+			}
+		}
+		BusinessmanSaleOrder = new byte[n];
+		System.arraycopy(s, 0, BusinessmanSaleOrder, 0, n);
+	}
+
+	// 买卖数量的上限: t 0 买 1 卖, row 为单子的第几项
+	int maxQuantity(int t, int row) {
+		if (t == 1) {
+			return row >= BusinessmanGoodsOrder.length ? 1 : goodsCounter[BusinessmanSaleOrder[row]];
+		}
+		int id = Businessman_Shop[row];
+		return id >= 6 && id <= 15 ? 1 : (id <= 5 ? 1 : 99) - goodsCounter[id];
+	}
+
+	/**
+	 * 买商人单子第 row 项 n 件: 返回 MyString.sResult 的下标 0 买到了, 1 金币不够, 2 不能再持有这么多
+	 */
+	public int buy(int row, int n) {
+		int id = Businessman_Shop[row];
+		if (n < 1 || n > maxQuantity(0, row)) {
+			return 2;
+		}
+		if (player.money[0] < needMoney(id, n)) {
+			return 1;
+		}
+		player.money[0] -= needMoney(id, n);
+		if (id >= 6 && id <= 15) {
+			addWeapon(id - 6);
+		} else {
+			goodsCounter[id] += n;
+		}
+		shopLists();
+		return 0;
+	}
+
+	/**
+	 * 卖出能卖的单子第 row 项 n 件: 物品减少, 武器离开 weaponData; 返回 MyString.sResult2 的下标 0
+	 */
+	public int sell(int row, int n) {
+		int id = BusinessmanSaleOrder[row];
+		boolean weapon = row >= BusinessmanGoodsOrder.length;
+		player.money[0] += saleMoney(weapon ? 1 : 0, (byte) id, n);
+		if (!weapon) {
+			goodsCounter[id] -= n;
+		} else {
+			int k = weaponData.length - 1;
+			byte[][] data = new byte[k][];
+			int[] exp = new int[k];
+			int[] attack = new int[k];
+			for (int i = 0, j = 0; i <= k; i++) {
+				if (i != id) {
+					data[j] = weaponData[i];
+					exp[j] = weaponExp[i];
+					attack[j++] = weaponAttack[i];
+				}
+			}
+			weaponData = data;
+			weaponExp = exp;
+			weaponAttack = attack;
+			if (player.weaponIndex > id) {
+				equipWeapon(player.weaponIndex - 1);
+			}
+		}
+		shopLists();
+		return 0;
+	}
+
+	void updateShop(int key) {
+		if (menuState[0] == MENU_FUMO) {
+			updateFumo(key);
+			return;
+		}
+		if (menuTable != shownTable) { // 换了买、卖 (触摸右侧一列也会换)
+			shownTable = menuTable;
+			setLevel(0, 0);
+		}
+		int t = menuTable;
+		byte[] bs = buttonState[t][0];
+		byte[] list = t == 0 ? Businessman_Shop : BusinessmanSaleOrder;
+		boolean ok = key == -6 || key == 53;
+		int dir = listKey(key);
+		switch (menuLevel[t]) {
+		case 0:
+			if (dir != 0 && list.length > 0) {
+				setCursor(bs, bs[0] + dir, list.length, 3);
+				if (t == 0 && BusinessmanTool[list[bs[0]]] == 1) {
+					BusinessmanTool[list[bs[0]]] = -1;
+				}
+			} else if (key == -3 || key == -4) {
+				menuTable = (byte) (1 - t);
+			} else if (key == -7) {
+				shopState(GAME_RUN, RUN_PLAY);
+			} else if (ok && list.length > 0) {
+				shortData[8] = 1;
+				boolean weapon = t == 0 ? list[bs[0]] >= 6 && list[bs[0]] <= 15 : bs[0] >= BusinessmanGoodsOrder.length;
+				setLevel(maxQuantity(t, bs[0]) <= 0 ? 3 : weapon ? 2 : 1, 2); // 不能再持有: sResult[2]
+			}
+			break;
+		case 1: // 数量: 上下加减一, 左右加减十
+			int d = key == -1 ? 1 : key == -2 ? -1 : key == -4 ? 10 : key == -3 ? -10 : 0;
+			shortData[8] = (short) Math.max(1, Math.min(shortData[8] + d, maxQuantity(t, bs[0])));
+			if (ok) {
+				setLevel(2, 0);
+			} else if (key == -7) {
+				setLevel(0, 0);
+			}
+			break;
+		case 2: // 是否买卖
+			if (ok) {
+				setLevel(3, t == 0 ? buy(bs[0], shortData[8]) : sell(bs[0], shortData[8]));
+				setCursor(bs, bs[0], (t == 0 ? Businessman_Shop : BusinessmanSaleOrder).length, 3);
+			} else if (key == -7) {
+				setLevel(0, 0);
+			}
+			break;
+		default: // 结果
+			if (ok || key == -7) {
+				setLevel(0, 0);
+			}
+			break;
+		}
+		list = t == 0 ? Businessman_Shop : BusinessmanSaleOrder;
+		if (bs[0] < list.length) { // 确认框里的总价
+			player.money[1] = t == 0 ? needMoney(list[bs[0]], shortData[8])
+					: saleMoney(bs[0] >= BusinessmanGoodsOrder.length ? 1 : 0, list[bs[0]], shortData[8]);
+		}
+	}
+
+	// 铁匠: menuLevel 0 选槽, 1 选强化, 2 确认, 3 提示 (menuType 见 MyString.matchStr[17] 26~42)
+	void updateFumo(int key) {
+		byte[][] bs = buttonState[0];
+		boolean ok = key == -6 || key == 53;
+		int dir = listKey(key);
+		int slot = bs[0][0];
+		int id = WeaponEnhanceOrder[bs[1][0]];
+		byte[] w = weaponData[player.weaponIndex];
+		if (enhanceTips) { // 揭示完了按任意键关掉
+			if (++canvas.countActivatiionEnhanceTips > 84 && key != -100) {
+				enhanceTips = false;
+			}
+			return;
+		}
+		switch (menuLevel[0]) {
+		case 0:
+			if (dir != 0) {
+				setCursor(bs[0], slot + dir, 3, 3);
+				canvas.setWorkStringStateAcross();
+			} else if (key == -7) {
+				shopState(GAME_RUN, RUN_PLAY);
+			} else if (key == 48) { // 是否重铸
+				MyString.matchStr[17][36] = MyString.matchString(MyString.sRecast, "" + weaponRecastSpend[w[1]], "", "");
+				setLevel(3, 3);
+			} else if (ok) { // 没开启的槽: 提示; 已附魔的: 是否替换; 空槽: 选强化
+				int state = w[3 + slot * 2];
+				setLevel(state < 0 ? 3 : state > 0 ? 2 : 1, state < 0 ? 2 : state > 0 ? 1 : 0);
+			}
+			break;
+		case 1:
+			if (menuType == 1) {
+				if (ok || key == -7) {
+					setLevel(1, 0);
+				}
+			} else if (dir != 0) {
+				setCursor(bs[1], bs[1][0] + dir, WeaponEnhanceOrder.length, 3);
+				canvas.setWorkStringStateAcross();
+			} else if (key == -7) {
+				setLevel(0, 0);
+			} else if (ok) { // 没获得的强化: 提示
+				setLevel(weaponEnhance[id][0] == 1 ? 2 : 1, weaponEnhance[id][0] == 1 ? 0 : 1);
+			}
+			break;
+		case 2:
+			if (menuType == 1) {
+				if (ok) {
+					setLevel(1, 0);
+				} else if (key == -7) {
+					setLevel(0, 0);
+				}
+			} else if (ok) {
+				if (!enhanceWeapon(slot, id)) {
+					setLevel(3, 0);
+				} else {
+					setLevel(0, 0);
+					enhanceTips = activationEnhanceType >= 0; // 三槽同色: 揭示激活的属性
+					canvas.countActivatiionEnhanceTips = 0;
+				}
+			} else if (key == -7) {
+				setLevel(1, 0);
+			}
+			break;
+		default:
+			if (menuType == 3 && ok) {
+				int m = player.money[0];
+				shortData[12] = (short) player.weaponIndex;
+				recastWeapon();
+				setLevel(3, player.money[0] < m ? 5 : 1);
+			} else if (ok || key == -7) {
+				setLevel(menuType == 0 ? 1 : 0, 0);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * 给装备的武器第 slot 槽附魔强化 id, 付 getWeaponEnhancePrice; 金币不够返回 false
+	 */
+	public boolean enhanceWeapon(int slot, int id) {
+		int price = getWeaponEnhancePrice(player.weaponLevel, canvas.getWeaponNameColor(player.weaponType), id);
+		if (player.money[0] < price) {
+			return false;
+		}
+		player.money[0] -= price;
+		byte[] w = weaponData[player.weaponIndex];
+		w[3 + slot * 2] = 1;
+		w[4 + slot * 2] = (byte) id;
+		weaponEnhance[id][0] = 1;
+		equipWeapon(player.weaponIndex);
+		return true;
+	}
+
+	// equipWeapon 之后: 三个槽的颜色 (空槽 -1), 三槽同色时激活该颜色的属性, 它的加成加到强化上
+	void enhanceSet(byte[] w) {
+		for (int i = 0; i < 3; i++) {
+			basicEnhanceSign[i] = w[3 + i * 2] > 0 ? getEnhanceColor(w[4 + i * 2]) : -1;
+		}
+		activationEnhanceType = getActivationEnhanceAttribute(basicEnhanceSign);
+		activationEnhanceData = new int[27];
+		if (activationEnhanceType >= 0) {
+			activationEnhanceData[activationEnhanceType] = ACTIVATION_BONUS[activationEnhanceType];
+			weaponEnhanceData[activationEnhanceType] += ACTIVATION_BONUS[activationEnhanceType];
+			activationEnhanceState[activationEnhanceType][0] = 1;
+		}
+	}
+
+	// 强化 id 的获得条件是否达成, 进度与 drawMenuWeaponEnhance 所示相同
+	boolean enhanceMet(int id) {
+		Player p = player;
+		int v = 0;
+		switch (id) {
+		case 1: case 2: case 3: v = p.attack[1]; break;
+		case 4: v = rattrapFrenzyKiller[1]; break;
+		case 6: case 7: case 8: v = MagicKillEnemyNum[0]; break;
+		case 9: v = shortRmsData[8]; break;
+		case 10: case 11: case 12: v = NearDeathKillEnemyNum[0]; break;
+		case 13: v = shortRmsData[7]; break;
+		case 14: v = tatePowerAttackTimer[1]; break;
+		case 16: case 17: case 18: case 38: v = getMissionOpened(); break;
+		case 19: v = ghostSpeedTime[1]; break;
+		case 20: case 21: case 22: v = getActivationEnhanceOpened(); break;
+		case 23: v = shortRmsData[6]; break;
+		case 24: v = ghostInterlink[1]; break;
+		case 26: case 27: case 28: v = p.level[0]; break;
+		case 29: v = perfectionLeastDamage[1]; break;
+		case 31: case 32: case 33: v = gameTime[0]; break;
+		case 34: v = shortRmsData[9]; break;
+		case 35: case 36: case 37: v = p.money[0]; break;
+		case 39: v = infinityCloisterFightTimer[1]; break;
+		}
+		int need = ENHANCE_NEED[id];
+		return need < 0 ? v > 0 && v <= -need : v >= need;
+	}
+
+	/**
+	 * 武器重铸 (铁匠处 0 键, 武器重铸事件 189~198): 重铸 weaponData 第 shortData[12] 行的武器,
+	 * 付 weaponRecastSpend[类型], 品质升一级, 该类型记为重铸过; 金币不够或品质已满时不变
+	 */
+	public void recastWeapon() {
+		byte[] w = weaponData[shortData[12]];
+		if (player.money[0] < weaponRecastSpend[w[1]] || w[11] >= 4) {
+			return;
+		}
+		player.money[0] -= weaponRecastSpend[w[1]];
+		w[11]++;
+		weaponRecastFlag[w[1]] = 1;
+		equipWeapon(player.weaponIndex);
+	}
+
+	void drawShop() {
+		int t = menuTable;
+		if (menuState[0] == MENU_FUMO) {
+			canvas.drawMenuWeaponEnhance(img, weaponData, weaponExp, WeaponEnhanceOrder, menuEffect, weaponEnhance,
+					menuLevel[0], (byte) menuType, buttonState[0], player, allString[1][0]);
+			if (enhanceTips) {
+				canvas.drawActivatiionEnhanceTips(img, gameEffect, weaponData);
+			}
+			return;
+		}
+		if (t == 0) {
+			canvas.drawBusinessmanShop(img, menuEffect, (byte) menuType, goodsCounter, Businessman_Shop, menuLevel[0],
+					buttonState[0], player, allString[1][0]);
+		} else if (BusinessmanSaleOrder.length > 0) {
+			canvas.drawBusinessmanSale(img, menuEffect, (byte) menuType, goodsCounter, BusinessmanGoodsOrder,
+					WeaponOrder, BusinessmanSaleOrder, weaponQuality, weaponData, menuLevel[1], buttonState[1], player,
+					allString[1][0]);
+		} else { // 没有能卖的: 只画背景
+			canvas.drawOneFrame(img, Actor.resoure[29].framepicData[7], 0, 360, 1, Actor.resoure[29].moduleData,
+					(byte) 1, 0, 0, 29, 0, 0, 640, 360);
+		}
+		for (int i = 0; menuLevel[t] == 0 && i < 2; i++) { // 右侧一列: 买、卖
+			canvas.drawString(MyString.matchStr[6][23 + i], 585, 95 + 90 * i, 17, i == t ? 0xffffff : 0x3f3f3f,
+					canvas.fonts[0]);
+		}
 	}
 }

@@ -58,11 +58,11 @@ public class FieldTest extends GameTest {
 		newGame();
 		key(KeyEvent.KEYCODE_0);
 		waitFor(() -> GameLogic.menuState[0] == 0);
-		assertEquals(50, gL.roomOpened[0]);
+		assertEquals(33, gL.roomOpened[0]); // 场景 0 的三个房间到过一个
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 		waitFor(() -> gL.roomId == 1);
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
-		assertEquals(100, gL.roomOpened[0]);
+		assertEquals(66, gL.roomOpened[0]);
 		touch(MotionEvent.ACTION_DOWN, 600, 30); // 右上角的 # 键
 		waitFor(() -> gL.isCheckMap && GameLogic.menuState[0] == 3);
 		touch(MotionEvent.ACTION_UP, 600, 30);
