@@ -65,7 +65,7 @@ public class EventTest extends GameTest {
 		assertEquals(2, gL.eventId[0]);
 		key(KeyEvent.KEYCODE_SOFT_RIGHT); // 跳过
 		waitFor(() -> gL.shortData[44] == 0);
-		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_DOWN);
+		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_DOWN); // 穿过商店的房间
 		waitFor(() -> GameLogic.menuState[0] == GameLogic.RUN_DARE_TIPS);
 		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP);
 		assertEquals(13, gL.sceneId);

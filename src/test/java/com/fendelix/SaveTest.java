@@ -48,7 +48,7 @@ public class SaveTest extends GameTest {
 		assertEquals(x, gL.player.x);
 		assertEquals(480, gL.player.money[0]);
 		assertEquals(gL.player.blood[1], gL.player.blood[0]);
-		assertEquals(100, gL.roomOpened[0]);
+		assertEquals(66, gL.roomOpened[0]); // 场景 0 的三个房间到过两个
 	}
 
 	@Test
