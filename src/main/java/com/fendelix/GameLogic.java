@@ -223,8 +223,8 @@ public class GameLogic implements GameCons, PhyCons {
 
 	// ---------------------------- 事件与挑战 ----------------------------
 	// 房间里的事件 "o 2 x y 编号". 事件 {编号, 种类, 文字编号}, 放进 eventData[编号] = {已播放, 种类, 文字编号}.
-	// 种类: 0 教学字母(编号 18 起) 1~6,15,16 对话 8 剧情 9 功能框(201/202 按场景, 235 练级区)
-	static final short[][] EVENTS = { { 1, 1, 0 }, { 2, 8, 0 }, { 18, 0, 0 }, { 201, 9, 0 }, { 235, 9, 0 } };
+	// 种类: 0 教学字母(编号 18 起) 1~6,15,16 对话 8 剧情 9 功能框(189~198 重铸该类型的武器, 201/202 按场景, 235 练级区)
+	static final short[][] EVENTS = { { 1, 1, 0 }, { 2, 8, 0 }, { 18, 0, 0 }, { 189, 9, 0 }, { 201, 9, 0 }, { 235, 9, 0 } };
 	// 对话种类 -> allString 的组 (与 drawEvent 相同)
 	static final byte[] DIALOG_GROUP = { 0, 2, 5, 6, 7, 8, 9, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0 };
 	static final short[] DARE_SCENES = { 13, 16, 20, 23, 26, 29 }; // 挑战场景
@@ -1360,6 +1360,13 @@ public class GameLogic implements GameCons, PhyCons {
 				on = t[i][3];
 			}
 		}
+		if (on >= 189 && on <= 198) { // 武器重铸: 重铸的是这种类型的第一把武器, 没有就不开始
+			shortData[12] = -1;
+			for (int i = weaponData.length - 1; i >= 0; i--) {
+				shortData[12] = weaponData[i][1] == on - 189 ? (short) i : shortData[12];
+			}
+			on = shortData[12] < 0 ? 0 : on;
+		}
 		if (on != 0 && on != lastEvent && (eventData[on][0] == 0 || eventData[on][1] == 9)) {
 			eventId[0] = on;
 			shortData[44] = 1;
@@ -1410,6 +1417,8 @@ public class GameLogic implements GameCons, PhyCons {
 			player.money[0] -= TRAIN_MONEY;
 			shortData[51] = TRAIN_TIME;
 			goRoom(10, 0, 20, 20);
+		} else if (id >= 189 && id <= 198 && yes) {
+			recastWeapon();
 		} else if (id == 201 && dareOn) { // 无尽回廊的终点: 通过一层, 继续则回到入口
 			infinityCloisterFightTimer[0]++;
 			if (yes) {
@@ -2544,15 +2553,14 @@ public class GameLogic implements GameCons, PhyCons {
 		menuType = type;
 	}
 
-	// 占位: 房间里的商人、铁匠、极品武器处画一个面朝左的人, 头上是物品、武器的图标
+	// 占位: 房间里的商人、铁匠、极品武器处画一个绿色的人, 头上是物品、武器的图标
 	void drawSpots(int cx, int cy) {
 		short[][] t = roomThing[roomId];
 		for (int i = 0; i < t.length; i++) {
 			int k = t[i][0];
 			if (k >= 4 && k <= 6) {
-				Actor a = Actor.resoure[0], r = Actor.resoure[30];
-				canvas.drawOneFrame(img, a.framepicData[0], t[i][1], t[i][2], 0, a.moduleData, (byte) 2, cx, cy, 0, 0,
-						20, 640, 324);
+				Actor r = Actor.resoure[30];
+				MainCanvas.g.drawImage(img[69], t[i][1] - cx - 15, 344 - (t[i][2] - cy) - 60, 20);
 				int f = k == 4 ? goodsIcoFrameOrder[23] : weaponIcoFrameOrder[k == 5 ? 0 : 9];
 				canvas.drawOneFrame(img, r.framepicData[f], t[i][1] - 12, t[i][2] + 90, 0, r.moduleData, (byte) 1, cx,
 						cy, 30, 0, 20, 640, 324);

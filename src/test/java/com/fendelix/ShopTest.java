@@ -106,9 +106,12 @@ public class ShopTest extends GameTest {
 		assertEquals(4 + 4 + 4 + 20, gL.weaponEnhanceData[0]);
 		assertEquals(1, gL.getActivationEnhanceOpened());
 
-		gL.shortData[12] = 0;
-		gL.recastWeapon(); // 铁剑重铸 1000
-		assertEquals(1, gL.weaponData[0][11]);
+		gL.player.y = 80; // 石台上的重铸框 (事件 189: 铁剑)
+		gL.player.x = 240;
+		waitFor(() -> gL.shortData[44] == 1 && gL.eventId[0] == 189);
+		assertEquals(0, gL.shortData[12]);
+		key(KeyEvent.KEYCODE_SOFT_LEFT); // 是: 花 1000 重铸
+		waitFor(() -> gL.weaponData[0][11] == 1);
 		assertEquals(1, gL.weaponRecastFlag[0]);
 	}
 }
