@@ -63,18 +63,38 @@ public class PurchaseTest extends GameTest {
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == 1);
 	}
 
+	void right(int action) {
+		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT));
+	}
+
 	@Test
-	public void trialGateOpensOnlyWhenPaid() {
-		toMainMenu();
+	public void theTrialGateStaysClosedUntilPaid() {
+		gL = newGame();
+		gL.bossRoomState[0][1][0] = 2; // 妖洞之主已击败, 往右是试玩的尽头
+		gL.goRoom(8, 0, 400, 20);
+		skipCaption();
 		for (int paid = 0; paid < 2; paid++) {
 			SMSPurchase.setPaidForTest(paid == 1);
-			gL.showValidate();
+			gL.player.x = 400;
+			right(KeyEvent.ACTION_DOWN);
 			waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_VALIDATE && canvas.validate_y == 0);
+			right(KeyEvent.ACTION_UP);
+			assertFalse(gL.inTrial); // 到了这里不再免费复活
 			press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
 			assertEquals(0, GameLogic.smsType);
 			assertEquals(paid == 1 ? 2 : 3, order());
 			assertEquals(paid == 1, gL.isFullVersion());
 			press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] != GameLogic.MENU_SMS);
+			if (paid == 1) {
+				press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.gameState[0] == 7);
+			}
+			right(KeyEvent.ACTION_DOWN);
+			if (paid == 0) { // 没有付费: 过不去
+				waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0 && gL.player.x == 580);
+			} else {
+				waitFor(() -> gL.sceneId == 2);
+			}
+			right(KeyEvent.ACTION_UP);
 		}
 	}
 
