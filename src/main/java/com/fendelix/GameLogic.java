@@ -857,7 +857,7 @@ public class GameLogic implements GameCons, PhyCons {
 				if (line.length() == 0 || line.charAt(0) == '#') {
 					continue;
 				}
-				String[] w = split(line);
+				String[] w = XUtils.split(line);
 				short[] v = new short[w.length - 1];
 				for (int i = 0; i < v.length; i++) {
 					v[i] = Short.parseShort(w[i + 1]);
@@ -922,22 +922,6 @@ public class GameLogic implements GameCons, PhyCons {
 			roomThing[i] = new short[cur[3].size()][];
 			cur[3].copyInto(roomThing[i]);
 		}
-	}
-
-	static String[] split(String line) {
-		Vector t = new Vector();
-		for (int i = 0, j; i < line.length(); i = j + 1) {
-			j = line.indexOf(' ', i);
-			if (j < 0) {
-				j = line.length();
-			}
-			if (j > i) {
-				t.addElement(line.substring(i, j));
-			}
-		}
-		String[] w = new String[t.size()];
-		t.copyInto(w);
-		return w;
 	}
 
 	void openMap(boolean byKey) {
@@ -1038,6 +1022,8 @@ public class GameLogic implements GameCons, PhyCons {
 		try {
 			DataInputStream in = readRecord(RMS_NAME);
 			player = new Player();
+			initCombat(); // 存档里的表要与新游戏的一样长
+			initEvents();
 			rmsData(null, in);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1769,20 +1755,10 @@ public class GameLogic implements GameCons, PhyCons {
 			activationEnhanceType = SmsActivationEnhance[shortData[128]];
 			break;
 		case 5: // 极品武器: 加一把 shortData[85] 类型的武器, 品质+9, 武器技瞬移斩, 攻击7118
-			int n = weaponData.length;
-			byte[][] data = new byte[n + 1][];
-			int[] exp = new int[n + 1];
-			int[] attack = new int[n + 1];
-			System.arraycopy(weaponData, 0, data, 0, n);
-			System.arraycopy(weaponExp, 0, exp, 0, n);
-			System.arraycopy(weaponAttack, 0, attack, 0, n);
+			int n = addWeapon(shortData[85]);
 			// 类型, 等级1, 三个空槽, 武器技0, 技能等级, 品质, 魔法等级
-			data[n] = new byte[] { 0, (byte) shortData[85], 1, 0, 0, 0, 0, 0, 0, 0, 4, 8, 4 };
-			attack[n] = 7118;
-			weaponData = data;
-			weaponExp = exp;
-			weaponAttack = attack;
-			weaponGet[shortData[85]] = 1;
+			weaponData[n] = new byte[] { 0, (byte) shortData[85], 1, 0, 0, 0, 0, 0, 0, 0, 4, 8, 4 };
+			weaponAttack[n] = 7118;
 			break;
 		}
 	}

@@ -30,6 +30,7 @@ public class SaveTest extends GameTest {
 		gL = newGame();
 		skipCaption();
 		gL.player.blood[0] = 40;
+		gL.bossRoomState[0][1][0] = 2; // 存档的后面部分也要读回来
 		saveAtTheSavePoint();
 		assertTrue(gL.booSaveNeedMoney);
 		assertEquals(500 - 20, gL.player.money[0]); // 每日奖励 500, 恢复花了 1 级 x 20
@@ -49,6 +50,7 @@ public class SaveTest extends GameTest {
 		assertEquals(480, gL.player.money[0]);
 		assertEquals(gL.player.blood[1], gL.player.blood[0]);
 		assertEquals(66, gL.roomOpened[0]); // 场景 0 的三个房间到过两个
+		assertEquals(2, gL.bossRoomState[0][1][0]);
 	}
 
 	@Test

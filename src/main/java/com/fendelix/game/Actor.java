@@ -48,20 +48,11 @@ public class Actor extends Origin {
 					continue;
 				}
 				// 拆成关键字和数字
-				Vector t = new Vector();
-				for (int i = 0, j; i < line.length(); i = j + 1) {
-					j = line.indexOf(' ', i);
-					if (j < 0) {
-						j = line.length();
-					}
-					if (j > i) {
-						t.addElement(line.substring(i, j));
-					}
-				}
-				String key = (String) t.elementAt(0);
-				short[] v = new short[t.size() - 1];
+				String[] t = XUtils.split(line);
+				String key = t[0];
+				short[] v = new short[t.length - 1];
 				for (int k = 0; k < v.length; k++) {
-					v[k] = Short.parseShort((String) t.elementAt(k + 1));
+					v[k] = Short.parseShort(t[k + 1]);
 				}
 				if (key.equals("p")) {
 					a.picIndex = v;

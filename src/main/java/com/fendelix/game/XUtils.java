@@ -1,5 +1,7 @@
 package com.fendelix.game;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -69,5 +71,22 @@ public class XUtils {
 			}
 		}
 		return -1;
+	}
+
+	// 按空格拆开一行
+	public static String[] split(String line) {
+		Vector t = new Vector();
+		for (int i = 0, j; i < line.length(); i = j + 1) {
+			j = line.indexOf(' ', i);
+			if (j < 0) {
+				j = line.length();
+			}
+			if (j > i) {
+				t.addElement(line.substring(i, j));
+			}
+		}
+		String[] w = new String[t.size()];
+		t.copyInto(w);
+		return w;
 	}
 }
