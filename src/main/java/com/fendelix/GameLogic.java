@@ -394,6 +394,10 @@ public class GameLogic implements GameCons, PhyCons {
 				updateInterrupted(key);
 			} else {
 				updateRun(key);
+				if (++gameTime[1] == 45000) { // 游戏时间: 一小时 45000 帧
+					gameTime[0]++;
+					gameTime[1] = 0;
+				}
 			}
 			break;
 		}
@@ -619,6 +623,8 @@ public class GameLogic implements GameCons, PhyCons {
 		player.weaponLevel = 1;
 		roomOpened = new int[30];
 		roomSeen = new byte[30][];
+		missionOpened = new byte[29][1];
+		gameTime[0] = gameTime[1] = 0;
 		resetMenuData();
 		sceneId = -1;
 		initCombat();
@@ -833,6 +839,13 @@ public class GameLogic implements GameCons, PhyCons {
 			seen += roomState[i];
 		}
 		roomOpened[scene] = seen * 100 / roomState.length;
+		boolean boss = false;
+		for (int i = 0; i < bossRoomState.length; i++) {
+			boss |= bossRoomState[i][0][0] == scene;
+		}
+		if (roomOpened[scene] == 100 && !boss && scene < missionOpened.length) {
+			missionOpened[scene][0] = 1; // 剧情任务: 走遍这个场景; 有BOSS的场景要击败BOSS
+		}
 		player.x = x;
 		player.y = y;
 		playerVy = 0;
@@ -2284,6 +2297,7 @@ public class GameLogic implements GameCons, PhyCons {
 		dareKill();
 		if (e.type >= 24 && bossId >= 0) {
 			bossRoomState[bossId][1][0] = 2;
+			missionOpened[sceneId][0] = 1;
 			shortData[22] = -1;
 			setCommanState(menuState, RUN_TIME_RESULT);
 		}

@@ -39,6 +39,7 @@ public class FieldTest extends GameTest {
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 		assertEquals(0, gL.player.face);
 		assertEquals(20, gL.player.y); // 站在地面的图块上
+		assertTrue(gL.gameTime[1] > 0); // 游戏时间在走
 	}
 
 	@Test
