@@ -2298,6 +2298,10 @@ public class GameLogic implements GameCons, PhyCons {
 		if (e.type >= 24 && bossId >= 0) {
 			bossRoomState[bossId][1][0] = 2;
 			missionOpened[sceneId][0] = 1;
+			short best = shortRmsData[6 + bossId]; // 击败魔将的最快时间, 0 为还没有
+			if (best == 0 || killBossTime < best) {
+				shortRmsData[6 + bossId] = (short) Math.min(killBossTime, Short.MAX_VALUE);
+			}
 			shortData[22] = -1;
 			setCommanState(menuState, RUN_TIME_RESULT);
 		}

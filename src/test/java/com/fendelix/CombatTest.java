@@ -61,6 +61,7 @@ public class CombatTest extends GameTest {
 		assertEquals(-1, gL.shortData[22]);
 		assertEquals(2, gL.bossRoomState[0][1][0]);
 		assertEquals(1, gL.missionOpened[8][0]); // 剧情任务: 击败BOSS
+		assertEquals(gL.killBossTime, gL.shortRmsData[6]); // 最快时间
 		assertEquals(200, gL.player.money[0]);
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		waitFor(() -> GameLogic.menuState[0] == 23); // 300 经验又升级
