@@ -2245,6 +2245,14 @@ public class GameLogic implements GameCons, PhyCons {
 		}
 	}
 
+	// 攻击 (k 为 0) 或魔法 (k 为 1) 的倍率%, 与人物状态页算法相同: 附魔加成, 濒死加成, 激活的属性
+	int attackRate(int k) {
+		Player p = player;
+		return 100 + weaponEnhanceData[k] + (p.blood[0] <= p.blood[1] / 5 ? weaponEnhanceData[2] : 0)
+				+ (p.blood[0] == p.blood[1] ? activationEnhanceData[3] : 0)
+				+ (shortData[115] <= 3 ? activationEnhanceData[6] : 0);
+	}
+
 	// 伤害 = 攻击 - 防御; 防御不低于攻击时为 1
 	static int damage(int attack, int defence) {
 		return attack > defence ? attack - defence : 1;
@@ -2253,7 +2261,7 @@ public class GameLogic implements GameCons, PhyCons {
 	// 打身前 reach 内的怪物(魔法打两边), 攻击力为 (主角攻击 + 武器攻击) 的 percent%
 	void hitEnemies(int reach, int percent, boolean magic) {
 		Player p = player;
-		int attack = (p.attack[0] + getWeaponAttack()) * percent / 100;
+		int attack = (p.attack[0] + getWeaponAttack()) * percent / 100 * attackRate(magic ? 1 : 0) / 100;
 		for (int i = 0; i < enemy.length; i++) {
 			Enemy e = enemy[i];
 			int dx = (e.x - p.x) * (p.face == 2 ? -1 : 1); // 身前为正

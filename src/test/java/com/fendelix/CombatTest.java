@@ -90,6 +90,8 @@ public class CombatTest extends GameTest {
 		// 防御高于攻击时伤害为 1
 		assertEquals(1, GameLogic.damage(5, 9));
 		assertEquals(4, GameLogic.damage(9, 5));
+		gL.weaponEnhanceData[0] = 20; // 附魔的攻击加成算进伤害
+		assertEquals(120, gL.attackRate(0));
 		// 没有武器技、魔法不够、冷却中都不能用
 		assertFalse(gL.cast(false));
 		gL.weaponData[0][9] = 0;
