@@ -129,10 +129,9 @@ public class GameLogic implements GameCons, PhyCons {
 	public short[][] activationEnhanceState = new short[40][1];
 	public int activationEnhanceType = -1;
 	// 附魔套餐 (计费项 4): [0] 名字, [1] 说明; 每个套餐三个同色的强化 (getEnhanceColor), 激活该颜色的属性
-	public String[][] StrSmsEnhanceList = { { "烈焰", "寒冰", "雷霆" },
-			{ "火焰附魔、火焰强击、火焰暴击，激活火焰属性", "寒冰附魔、寒冰强击、寒冰暴击，激活寒冰属性",
-					"雷电附魔、雷电强击、雷电暴击，激活雷电属性" } };
-	public byte[][] SmsEnhanceList = { { 0, 3, 6 }, { 1, 4, 7 }, { 2, 5, 8 } };
+	public String[][] StrSmsEnhanceList = { { "锋芒", "灵辉", "不屈" },
+			{ "锋刃五、破甲五、狂怒五，激活攻击加成", "灵光五、法源五、星辉五，激活魔法加成", "不屈五、绝境五、绝境四，激活濒死加成" } };
+	public byte[][] SmsEnhanceList = { { 4, 9, 14 }, { 19, 24, 29 }, { 34, 39, 38 } };
 	public int[] SmsActivationEnhance = { 0, 1, 2 };
 	public boolean hasFumo;
 
@@ -1765,7 +1764,7 @@ public class GameLogic implements GameCons, PhyCons {
 				w[3 + i * 2] = 1;
 				w[4 + i * 2] = SmsEnhanceList[shortData[128]][i];
 			}
-			activationEnhanceType = SmsActivationEnhance[shortData[128]];
+			equipWeapon(player.weaponIndex); // 重算附魔加成, 三个同色的强化激活该颜色的属性
 			break;
 		case 5: // 极品武器: 加一把 shortData[85] 类型的武器, 品质+9, 武器技瞬移斩, 攻击7118
 			int n = addWeapon(shortData[85]);
