@@ -14,9 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.BufferedReader;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -591,19 +588,11 @@ public class GameLogic implements GameCons, PhyCons {
 
 	void loadImages() {
 		try {
-			InputStream in = getClass().getResourceAsStream("/images.txt");
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			String line;
-			while ((line = r.readLine()) != null) {
-				line = line.trim();
-				if (line.length() == 0 || line.startsWith("#")) {
-					continue;
-				}
-				int k = line.indexOf(' ');
-				img[Integer.parseInt(line.substring(0, k))] = Image
-						.createImage("/img/" + line.substring(k + 1).trim());
+			Vector lines = XUtils.readLines("/images.txt");
+			for (int i = 0; i < lines.size(); i++) {
+				String[] w = (String[]) lines.elementAt(i);
+				img[Integer.parseInt(w[0])] = Image.createImage("/img/" + w[1]);
 			}
-			r.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -861,19 +850,10 @@ public class GameLogic implements GameCons, PhyCons {
 		Vector rooms = new Vector();
 		Vector[] cur = null; // 当前房间的 图块, 门, 门的去处, 东西
 		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(
-					getClass().getResourceAsStream("/world/" + id + ".txt"), "UTF-8"));
-			String line;
-			while ((line = r.readLine()) != null) {
-				line = line.trim();
-				if (line.length() == 0 || line.charAt(0) == '#') {
-					continue;
-				}
-				String[] w = XUtils.split(line);
-				short[] v = new short[w.length - 1];
-				for (int i = 0; i < v.length; i++) {
-					v[i] = Short.parseShort(w[i + 1]);
-				}
+			Vector lines = XUtils.readLines("/world/" + id + ".txt");
+			for (int i = 0; i < lines.size(); i++) {
+				String[] w = (String[]) lines.elementAt(i);
+				short[] v = XUtils.toShorts(w);
 				if (w[0].equals("room")) {
 					cur = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector() };
 					rooms.addElement(new Object[] { v, cur });
@@ -885,7 +865,6 @@ public class GameLogic implements GameCons, PhyCons {
 					cur[3].addElement(v);
 				}
 			}
-			r.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

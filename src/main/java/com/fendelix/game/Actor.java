@@ -1,8 +1,6 @@
 package com.fendelix.game;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -33,53 +31,44 @@ public class Actor extends Origin {
 	 */
 	public static void loadResoure(int id) {
 		resoure[id] = null;
-		InputStream in = Actor.class.getResourceAsStream("/actor/" + id + ".txt");
-		if (in == null) {
+		Vector lines;
+		try {
+			lines = XUtils.readLines("/actor/" + id + ".txt");
+		} catch (IOException e) {
+			return;
+		}
+		if (lines == null) {
 			return;
 		}
 		Actor a = new Actor();
 		Vector modules = new Vector(), actions = new Vector();
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			String line;
-			while ((line = r.readLine()) != null) {
-				line = line.trim();
-				if (line.length() == 0 || line.charAt(0) == '#') {
-					continue;
+		for (int i = 0; i < lines.size(); i++) {
+			// 关键字和数字
+			String[] t = (String[]) lines.elementAt(i);
+			String key = t[0];
+			short[] v = XUtils.toShorts(t);
+			if (key.equals("p")) {
+				a.picIndex = v;
+			} else if (key.equals("m")) {
+				modules.addElement(v);
+			} else if (key.equals("frames")) {
+				a.framepicData = new short[v[0]][0][];
+			} else if (key.equals("f")) {
+				short[][] parts = new short[(v.length - 1) / 4][4];
+				for (int k = 0; k < parts.length; k++) {
+					System.arraycopy(v, 1 + k * 4, parts[k], 0, 4);
 				}
-				// 拆成关键字和数字
-				String[] t = XUtils.split(line);
-				String key = t[0];
-				short[] v = new short[t.length - 1];
-				for (int k = 0; k < v.length; k++) {
-					v[k] = Short.parseShort(t[k + 1]);
+				a.framepicData[v[0]] = parts;
+			} else if (key.equals("a")) {
+				short[][] act = new short[v.length - 1][];
+				for (int k = 0; k < act.length; k++) {
+					act[k] = new short[] { 1, v[k + 1] };
 				}
-				if (key.equals("p")) {
-					a.picIndex = v;
-				} else if (key.equals("m")) {
-					modules.addElement(v);
-				} else if (key.equals("frames")) {
-					a.framepicData = new short[v[0]][0][];
-				} else if (key.equals("f")) {
-					short[][] parts = new short[(v.length - 1) / 4][4];
-					for (int k = 0; k < parts.length; k++) {
-						System.arraycopy(v, 1 + k * 4, parts[k], 0, 4);
-					}
-					a.framepicData[v[0]] = parts;
-				} else if (key.equals("a")) {
-					short[][] act = new short[v.length - 1][];
-					for (int k = 0; k < act.length; k++) {
-						act[k] = new short[] { 1, v[k + 1] };
-					}
-					while (actions.size() <= v[0]) {
-						actions.addElement(new short[0][]); // 中间缺的动作为空
-					}
-					actions.setElementAt(act, v[0]);
+				while (actions.size() <= v[0]) {
+					actions.addElement(new short[0][]); // 中间缺的动作为空
 				}
+				actions.setElementAt(act, v[0]);
 			}
-			r.close();
-		} catch (java.io.IOException e) {
-			return;
 		}
 		a.moduleData = new short[modules.size()][];
 		modules.copyInto(a.moduleData);

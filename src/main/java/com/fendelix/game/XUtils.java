@@ -1,5 +1,9 @@
 package com.fendelix.game;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -74,7 +78,7 @@ public class XUtils {
 	}
 
 	// 按空格拆开一行
-	public static String[] split(String line) {
+	static String[] split(String line) {
 		Vector t = new Vector();
 		for (int i = 0, j; i < line.length(); i = j + 1) {
 			j = line.indexOf(' ', i);
@@ -88,5 +92,33 @@ public class XUtils {
 		String[] w = new String[t.size()];
 		t.copyInto(w);
 		return w;
+	}
+
+	// 读一个 UTF-8 文本资源: 去掉空行和 # 开头的注释, 每行按空格拆开; 没有这个资源时为 null
+	public static Vector readLines(String path) throws IOException {
+		InputStream in = XUtils.class.getResourceAsStream(path);
+		if (in == null) {
+			return null;
+		}
+		Vector lines = new Vector();
+		BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		String line;
+		while ((line = r.readLine()) != null) {
+			line = line.trim();
+			if (line.length() > 0 && line.charAt(0) != '#') {
+				lines.addElement(split(line));
+			}
+		}
+		r.close();
+		return lines;
+	}
+
+	// 一行中关键字后面的数字
+	public static short[] toShorts(String[] w) {
+		short[] v = new short[w.length - 1];
+		for (int k = 0; k < v.length; k++) {
+			v[k] = Short.parseShort(w[k + 1]);
+		}
+		return v;
 	}
 }
