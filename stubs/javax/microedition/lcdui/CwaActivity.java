@@ -46,11 +46,6 @@ public class CwaActivity extends Activity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		instance = this;

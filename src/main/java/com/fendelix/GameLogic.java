@@ -848,21 +848,21 @@ public class GameLogic implements GameCons, PhyCons {
 	// 读 /world/<场景>.txt, 格式见文件开头的注释
 	void loadScene(int id) {
 		Vector rooms = new Vector();
-		Vector[] cur = null; // 当前房间的 图块, 门, 门的去处, 东西
+		Vector[] cur = null; // 当前房间的 图块, 门, 东西
 		try {
 			Vector lines = XUtils.readLines("/world/" + id + ".txt");
 			for (int i = 0; i < lines.size(); i++) {
 				String[] w = (String[]) lines.elementAt(i);
 				short[] v = XUtils.toShorts(w);
 				if (w[0].equals("room")) {
-					cur = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector() };
+					cur = new Vector[] { new Vector(), new Vector(), new Vector() };
 					rooms.addElement(new Object[] { v, cur });
 				} else if (w[0].equals("t")) {
 					cur[0].addElement(v);
 				} else if (w[0].equals("door")) {
 					cur[1].addElement(v);
 				} else if (w[0].equals("o")) {
-					cur[3].addElement(v);
+					cur[2].addElement(v);
 				}
 			}
 		} catch (Exception e) {
@@ -910,8 +910,8 @@ public class GameLogic implements GameCons, PhyCons {
 				}
 				System.arraycopy(d, 3, doorsTarget[i], j * 4, 4);
 			}
-			roomThing[i] = new short[cur[3].size()][];
-			cur[3].copyInto(roomThing[i]);
+			roomThing[i] = new short[cur[2].size()][];
+			cur[2].copyInto(roomThing[i]);
 		}
 	}
 
