@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
-
-import javax.microedition.lcdui.CanvasView;
 
 import org.junit.Test;
 
@@ -20,18 +17,6 @@ public class EventTest extends GameTest {
 	void play() {
 		gL = newGame();
 		skipCaption();
-	}
-
-	void hold(int androidKey, int action) {
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, androidKey));
-	}
-
-	void tap(int x, int y) {
-		CanvasView v = activity.getCanvasView();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.toViewX(x), v.toViewY(y), 0));
-		}
 	}
 
 	@Test
@@ -46,7 +31,8 @@ public class EventTest extends GameTest {
 		assertEquals(1, gL.eventId[0]);
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> gL.shortData[43] == 1);
-		tap(320, 100); // 点屏幕上方也是下一句
+		touch(MotionEvent.ACTION_DOWN, 320, 100);
+		touch(MotionEvent.ACTION_UP, 320, 100); // 点屏幕上方也是下一句
 		waitFor(() -> gL.shortData[43] == 2);
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> gL.shortData[43] == 3);
@@ -70,7 +56,8 @@ public class EventTest extends GameTest {
 		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP);
 		assertEquals(13, gL.sceneId);
 		assertEquals(940, gL.player.x);
-		tap(320, 150);
+		touch(MotionEvent.ACTION_DOWN, 320, 150);
+		touch(MotionEvent.ACTION_UP, 320, 150);
 		waitFor(() -> GameLogic.menuState[0] == 0 && gL.ghostSpeedTime[0] > 3);
 		int money = gL.player.money[0], potions = gL.goodsCounter[16];
 		gL.player.x = 50; // 到了左端

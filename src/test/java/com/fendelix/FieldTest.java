@@ -4,30 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
 
 import com.fendelix.game.Origin;
 
-import javax.microedition.lcdui.CanvasView;
-
 import org.junit.Test;
 
 public class FieldTest extends GameTest {
 	GameLogic gL;
-
-	void hold(int androidKey, int action) {
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, androidKey));
-	}
-
-	void touch(int action, int x, int y) {
-		CanvasView v = activity.getCanvasView();
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.toViewX(x), v.toViewY(y), 0));
-	}
-
 	@Test
 	public void newGameSkipsTheCaptionAndTheHeldKeyRuns() {
 		gL = newGame();

@@ -14,30 +14,19 @@ import org.junit.Test;
 public class MenuTest extends GameTest {
 	GameLogic gL;
 
-	// 启动, 开启声音, 等主菜单显示出来
-	void toMainMenu() throws Exception {
-		toMainMenu(false);
-	}
-
-	void toMainMenu(boolean save) throws Exception {
+	// 启动, 有存档时开启声音, 等主菜单显示出来
+	void toMainMenuWithASave() throws Exception {
 		start();
 		gL = canvas.gL;
 		waitFor(() -> GameLogic.gameState[0] == 2);
-		if (save) {
-			RecordStore.openRecordStore("save", true).closeRecordStore();
-		}
+		RecordStore.openRecordStore("save", true).closeRecordStore();
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		waitFor(() -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 1 && gL.shortData[73] == 1);
 	}
 
-	void press(int androidKey, java.util.function.BooleanSupplier then) {
-		key(androidKey);
-		waitFor(then);
-	}
-
 	@Test
 	public void entriesCycleBothWaysAndSettingsTogglesThePad() throws Exception {
-		toMainMenu();
+		gL = toMainMenu();
 		assertEquals(0, gL.shortData[34]);
 		int last = MyString.s_menu2.length - 1;
 		press(KeyEvent.KEYCODE_DPAD_LEFT, () -> gL.menu[0][0] == last); // 从第一项向左到最后一项
@@ -52,7 +41,7 @@ public class MenuTest extends GameTest {
 
 	@Test
 	public void helpTurnsItsPages() throws Exception {
-		toMainMenu();
+		gL = toMainMenu();
 		press(KeyEvent.KEYCODE_2, () -> GameLogic.menuState[0] == 4); // 右下角的帮助按钮
 		assertEquals(0, gL.helpPage);
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.helpPage == 1);
@@ -61,7 +50,7 @@ public class MenuTest extends GameTest {
 
 	@Test
 	public void exitFinishesTheActivity() throws Exception {
-		toMainMenu();
+		gL = toMainMenu();
 		press(KeyEvent.KEYCODE_DPAD_LEFT, () -> GameLogic.menuState[0] == 1 && gL.menu[0][0] == 5);
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == 7);
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == 1); // 否: 回到主菜单
@@ -71,7 +60,7 @@ public class MenuTest extends GameTest {
 
 	@Test
 	public void aSaveShowsContinueAndCanBeDeleted() throws Exception {
-		toMainMenu(true);
+		toMainMenuWithASave();
 		assertEquals(1, gL.shortData[34]);
 		assertEquals("删除存档", MyString.s_menu1[2]);
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.menu[0][0] == 1);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 
 public class PauseMenuTest extends GameTest {
@@ -31,12 +29,6 @@ public class PauseMenuTest extends GameTest {
 		}
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.gameState[0] != 7 || GameLogic.menuState[0] != 2);
 	}
-
-	void press(int androidKey, BooleanSupplier then) {
-		key(androidKey);
-		waitFor(then);
-	}
-
 	boolean inPlay() {
 		return GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0;
 	}

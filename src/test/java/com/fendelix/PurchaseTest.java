@@ -21,20 +21,6 @@ public class PurchaseTest extends GameTest {
 		SMSPurchase.setPaidForTest(false);
 	}
 
-	// 启动到主菜单
-	void toMainMenu() {
-		start();
-		gL = canvas.gL;
-		waitFor(() -> GameLogic.gameState[0] == 2);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitFor(() -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 1);
-	}
-
-	void press(int androidKey, java.util.function.BooleanSupplier then) {
-		key(androidKey);
-		waitFor(then);
-	}
-
 	// 在说明画面上: 购买, 二次确认, 等答复
 	int order() {
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_SURE);
@@ -44,7 +30,7 @@ public class PurchaseTest extends GameTest {
 
 	@Test
 	public void goldIsGivenOnlyWhenPaid() {
-		toMainMenu();
+		gL = toMainMenu();
 		gL.openSms(2);
 		waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == 1); // 不买, 回到原处
@@ -63,10 +49,6 @@ public class PurchaseTest extends GameTest {
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == 1);
 	}
 
-	void right(int action) {
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT));
-	}
-
 	@Test
 	public void theTrialGateStaysClosedUntilPaid() {
 		gL = newGame();
@@ -76,9 +58,9 @@ public class PurchaseTest extends GameTest {
 		for (int paid = 0; paid < 2; paid++) {
 			SMSPurchase.setPaidForTest(paid == 1);
 			gL.player.x = 400;
-			right(KeyEvent.ACTION_DOWN);
+			hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 			waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_VALIDATE && canvas.validate_y == 0);
-			right(KeyEvent.ACTION_UP);
+			hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 			assertFalse(gL.inTrial); // 到了这里不再免费复活
 			press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
 			assertEquals(0, GameLogic.smsType);
@@ -88,13 +70,13 @@ public class PurchaseTest extends GameTest {
 			if (paid == 1) {
 				press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.gameState[0] == 7);
 			}
-			right(KeyEvent.ACTION_DOWN);
+			hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 			if (paid == 0) { // 没有付费: 过不去
 				waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0 && gL.player.x == 580);
 			} else {
 				waitFor(() -> gL.sceneId == 2);
 			}
-			right(KeyEvent.ACTION_UP);
+			hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class SaveTest extends GameTest {
 
 	// 在第二个房间里走到存档点, 按 5 存档
 	void saveAtTheSavePoint() {
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
 		waitFor(() -> gL.roomId == 1 && gL.shortData[129] == 1);
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> GameLogic.menuState[0] == 14);
 	}
@@ -37,11 +37,7 @@ public class SaveTest extends GameTest {
 		int x = gL.player.x;
 		canvas.exitGame();
 
-		start();
-		gL = canvas.gL;
-		waitFor(() -> GameLogic.gameState[0] == 2);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitFor(() -> GameLogic.gameState[0] == 4 && gL.shortData[73] == 1);
+		gL = toMainMenu();
 		assertEquals(1, gL.shortData[34]); // 主菜单第一项是继续游戏
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0); // 今天的奖励已经领过

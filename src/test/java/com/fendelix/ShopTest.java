@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 
 public class ShopTest extends GameTest {
@@ -19,11 +17,6 @@ public class ShopTest extends GameTest {
 		gL = newGame();
 		gL.goRoom(0, 2, x, 20);
 		skipCaption();
-	}
-
-	void press(int androidKey, BooleanSupplier then) {
-		key(androidKey);
-		waitFor(then);
 	}
 
 	@Test
@@ -51,9 +44,9 @@ public class ShopTest extends GameTest {
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> gL.menuLevel[1] == 0);
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0);
 
-		hold(KeyEvent.ACTION_DOWN); // 走到铁匠处
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN); // 走到铁匠处
 		waitFor(() -> gL.isFumoInArea);
-		hold(KeyEvent.ACTION_UP);
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 		int attack = gL.weaponEnhanceData[0];
 		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == 28);
 		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 1); // 第一个槽
@@ -64,10 +57,6 @@ public class ShopTest extends GameTest {
 		assertEquals(525, gL.player.money[0]); // 300
 		assertEquals(attack + 4, gL.weaponEnhanceData[0]);
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0);
-	}
-
-	void hold(int action) {
-		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT));
 	}
 
 	@Test

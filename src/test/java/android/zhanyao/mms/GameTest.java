@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.fendelix.GameLogic;
 import com.fendelix.MainCanvas;
 
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.CanvasView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -37,13 +41,19 @@ public abstract class GameTest {
 		}
 	}
 
-	// 开启声音, 在主菜单选新游戏, 到开场字幕
-	protected GameLogic newGame() {
+	// 启动, 开启声音, 等主菜单显示出来
+	protected GameLogic toMainMenu() {
 		start();
 		GameLogic gL = canvas.gL;
 		waitFor(() -> GameLogic.gameState[0] == 2);
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitFor(() -> GameLogic.gameState[0] == 4 && gL.shortData[73] == 1);
+		waitFor(() -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 1 && gL.shortData[73] == 1);
+		return gL;
+	}
+
+	// 在主菜单选新游戏, 到开场字幕
+	protected GameLogic newGame() {
+		GameLogic gL = toMainMenu();
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 13);
 		return gL;
@@ -71,6 +81,23 @@ public abstract class GameTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void press(int androidKey, BooleanSupplier then) {
+		key(androidKey);
+		waitFor(then);
+	}
+
+	// 经由 Activity 的视图按住 (ACTION_DOWN) 或松开 (ACTION_UP) 一个 Android 键
+	protected void hold(int androidKey, int action) {
+		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, androidKey));
+	}
+
+	// 在 640x360 的屏幕上按下、移动或抬起手指
+	protected void touch(int action, int x, int y) {
+		CanvasView v = activity.getCanvasView();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.toViewX(x), v.toViewY(y), 0));
 	}
 
 	// 经由 Activity 的视图按下并松开一个 Android 键
