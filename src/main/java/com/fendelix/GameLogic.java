@@ -1822,7 +1822,7 @@ public class GameLogic implements GameCons, PhyCons {
 
 	// 挑战场景
 	boolean isDareScene() {
-		return sceneId == 13 || sceneId == 16 || sceneId == 20 || sceneId == 23 || sceneId == 26 || sceneId == 29;
+		return dareIndex(sceneId) >= 0;
 	}
 
 	// 列表的上下键: -1 向上, 1 向下, 0 不是
