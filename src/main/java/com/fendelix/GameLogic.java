@@ -42,6 +42,7 @@ public class GameLogic implements GameCons, PhyCons {
 	int[] loadOrder = { 29, 30, 31, 28, 33, 40, 0, 32 };
 	int loadIndex = 0;
 	int[] count = new int[4]; // [0] 标志画面帧数
+	int colorChange; // 死亡画面变色的帧数
 	int tipIndex = 0;
 
 	// 按键
@@ -181,7 +182,7 @@ public class GameLogic implements GameCons, PhyCons {
 	static final byte MENU_SMS_ENHANCE = 52; // 选附魔套餐 drawMenuSmsEnhance
 	static final byte MENU_SMS_SUCCESS = 53; // 购买成功, 提示存档 drawGamePPSsmsSuccess
 	static final byte MENU_VALIDATE = 54; // 正版验证 drawValidate
-	static final int FULL_VERSION = 0; // shortRmsData[FULL_VERSION] 为 1: 已购买正版 (随存档保存)
+	boolean fullVersion; // 已购买正版: 游戏载入时从记录库 RMS_FULL 读出
 	byte[] smsReturn = new byte[2]; // 打开计费界面前的 gameState、menuState
 	int smsSendState; // drawMenuSmsResult 的代码: 0 未下单, 1 发送中, 2 成功, 3 失败
 	byte[] smsEnhanceIndex = new byte[1]; // 展示中的附魔套餐
@@ -289,11 +290,20 @@ public class GameLogic implements GameCons, PhyCons {
 		return -1;
 	}
 
+	// 一次触摸按到重叠的几块时, 用软键的画面上数字键不顶掉还没处理的软键
 	public void setKeyCode(int code) {
 		if (keyIndex(code) >= 0) {
 			keyCode = code;
-			pressedKey = code;
+			if (code < 48 || pressedKey != -6 && pressedKey != -7 || !isSoftKeyScreen()) {
+				pressedKey = code;
+			}
 		}
+	}
+
+	// 不用软键的画面: 没有提问的主菜单, 开场字幕
+	boolean isSoftKeyScreen() {
+		return !(gameState[0] == GAME_MENU && menuState[0] == MENU_MAIN && menuType == 0
+				|| gameState[0] == GAME_RUN && menuState[0] == RUN_CAPTION);
 	}
 
 	public void setKeyState(int code, int state) {
@@ -354,6 +364,7 @@ public class GameLogic implements GameCons, PhyCons {
 		switch (gameState[0]) {
 		case GAME_LOGO:
 			if (count[0] == 0) {
+				fullVersion = isRecordStore(RMS_FULL);
 				loadImages();
 				imgShop = img[44];
 				imgDay = new Image[] { img[63], img[45], img[45], img[45], img[64], img[65], img[66] };
@@ -1610,7 +1621,10 @@ public class GameLogic implements GameCons, PhyCons {
 				+ Math.max(0, XUtils.isIntegerInArray(color, weaponColor)) * 300;
 	}
 
+	// 死亡画面的变色: 盖一层半透明的红, 每帧深浅不同, 字仍看得清
 	public void drawColorChange() {
+		colorChange = (colorChange + 1) % 16;
+		canvas.fillArgbRect(0x50, (0x80 + colorChange * 8) << 16, 0, 0, 640, 360, null);
 	}
 
 	// ---------------------------- 计费 ----------------------------
@@ -1629,7 +1643,7 @@ public class GameLogic implements GameCons, PhyCons {
 
 	// 已购买正版
 	public boolean isFullVersion() {
-		return shortRmsData[FULL_VERSION] == 1;
+		return fullVersion;
 	}
 
 	// 试玩结束: 正版验证画面滑入, 之后提供计费项 0. 没有付费时调用方不放行
@@ -1721,7 +1735,12 @@ public class GameLogic implements GameCons, PhyCons {
 	void giveSms(int type) {
 		switch (type) {
 		case 0: // 正版验证: 开启以后的剧情, 并获赠10000金钱 (AvengerActivity.body[0])
-			shortRmsData[FULL_VERSION] = 1;
+			fullVersion = true;
+			try {
+				writeRecord(RMS_FULL, new byte[] { 1 });
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			player.money[0] += 10000;
 			break;
 		case 1: // 无敌复活: 生命、魔法回满, 回到游戏中

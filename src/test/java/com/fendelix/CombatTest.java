@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
 
@@ -28,6 +29,13 @@ public class CombatTest extends GameTest {
 			}
 			return e.blood[0] <= 0;
 		});
+	}
+
+	int pixel(int x, int y) {
+		Bitmap b = canvas.getScreenBitmap();
+		synchronized (b) { // 位图即画图锁: 读到的是完整的一帧
+			return b.getPixel(x, y);
+		}
 	}
 
 	@Test
@@ -78,6 +86,10 @@ public class CombatTest extends GameTest {
 		skipCaption();
 		waitFor(() -> GameLogic.menuState[0] == 32); // 怪物打死主角
 		assertEquals(1, gL.deathType);
+		int n = gL.colorChange;
+		waitFor(() -> gL.colorChange != n); // 死亡画面已画出
+		int c = pixel(320, 20);
+		waitFor(() -> pixel(320, 20) != c); // 盖在上面的颜色一帧帧地变
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		waitFor(() -> GameLogic.menuState[0] == 0);
 		assertEquals(0, gL.goodsCounter[22]);

@@ -78,6 +78,16 @@ public class PurchaseTest extends GameTest {
 			}
 			hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
 		}
+		SMSPurchase.setPaidForTest(false);
+		canvas.exitGame();
+		gL = newGame(); // 重新启动后的新游戏: 买过的正版不再要求付费
+		gL.bossRoomState[0][1][0] = 2;
+		gL.goRoom(8, 0, 400, 20);
+		skipCaption();
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+		waitFor(() -> gL.sceneId == 2);
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
+		assertFalse(gL.gateShown);
 	}
 
 	@Test

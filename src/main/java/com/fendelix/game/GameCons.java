@@ -36,6 +36,7 @@ public interface GameCons {
 	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
 	String RMS_NAME = "save"; // 存档的记录库
 	String RMS_DAY = "day"; // 每日奖励: 上次领奖的日子和连续的天数
+	String RMS_FULL = "full"; // 购买了正版: 新游戏和重新启动后仍有效
 	int THING_SAVE = 3; // 房间里的东西: 存档点 (o 3 x y)
 	int THING_GATE = 7; // 房间里的东西: 试玩的尽头, 正版才能过去 (o 7 x y)
 	int SAVE_MONEY = 20; // 存档点恢复生命魔法的花费: 每级 20 金币
