@@ -114,7 +114,8 @@ public class GameLogic implements GameCons, PhyCons {
 	public int[] weaponRecastSpend = { 1000, 2000, 2000, 4000, 4000, 4000, 8000, 8000, 8000, 20000 };
 	// 每升一级攻击乘 weaponLevelUpAttack[类型] * weaponQualityData[1][品质] / 2000
 	public int[] weaponLevelUpAttack = { 30, 30, 32, 32, 34, 34, 36, 36, 38, 40 };
-	public byte[][] weaponQuality = { { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 } }; // 武器类型的魔法技
+	public byte[][] weaponQuality = { { 0, 0 }, { 1, 1 }, { 2, 2 }, { 0, 0 }, { 1, 1 }, { 2, 2 }, { 0, 0 }, { 1, 1 },
+			{ 2, 2 }, { 0, 0 } }; // 武器类型的 [0] 魔法技 [1] 武器技 (MyString.weaponSkill)
 	public int[][] weaponQualityData = { { 100, 110, 120, 135, 150 }, { 100, 105, 110, 115, 120 } }; // [0] 暴击率% [1] 升级攻击
 	public int[][] weaponTypeData = { { 20, 5 }, { 30, 6 }, { 40, 8 }, { 55, 10 }, { 70, 12 }, { 90, 14 },
 			{ 110, 16 }, { 140, 18 }, { 170, 20 }, { 200, 25 } }; // {1级攻击, 暴击率%}
@@ -2077,7 +2078,7 @@ public class GameLogic implements GameCons, PhyCons {
 		return a;
 	}
 
-	// 得到一把新武器: 1级, 附魔槽空, 没有武器技, 品质0; 返回它在 weaponData 中的行
+	// 得到一把新武器: 1级, 附魔槽空, 类型的武器技1级, 品质0; 返回它在 weaponData 中的行
 	public int addWeapon(int type) {
 		int n = weaponData.length;
 		byte[][] data = new byte[n + 1][];
@@ -2087,7 +2088,7 @@ public class GameLogic implements GameCons, PhyCons {
 		System.arraycopy(weaponExp, 0, exp, 0, n);
 		System.arraycopy(weaponAttack, 0, attack, 0, n);
 		// 列: 1 类型 2 等级 3/5/7 附魔槽(-1 未开启, 0 空) 4/6/8 强化 9 武器技 10 武器技等级 11 品质 12 魔法技等级
-		data[n] = new byte[] { 0, (byte) type, 1, 0, 0, 0, 0, 0, 0, -1, -1, 0, 1 };
+		data[n] = new byte[] { 0, (byte) type, 1, 0, 0, 0, 0, 0, 0, weaponQuality[type][1], 1, 0, 1 };
 		attack[n] = weaponTypeData[type][0];
 		weaponData = data;
 		weaponExp = exp;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
 
 import com.fendelix.game.Enemy;
@@ -85,6 +86,22 @@ public class CombatTest extends GameTest {
 	}
 
 	@Test
+	public void key7OrTheSkillIconCastsTheStartingWeaponsSkill() {
+		startAt(0, 0, 100);
+		skipCaption();
+		int mp = gL.player.magic[0];
+		press(KeyEvent.KEYCODE_7, () -> gL.shortData[108] > 0);
+		assertEquals(mp - GameLogic.SKILL_MP, gL.player.magic[0]);
+		press(KeyEvent.KEYCODE_7, () -> gL.shortData[108] < 20); // 冷却中不能用
+		assertEquals(mp - GameLogic.SKILL_MP, gL.player.magic[0]);
+		waitFor(() -> gL.shortData[108] == 0);
+		touch(MotionEvent.ACTION_DOWN, 280, 320); // HUD 的武器技图标
+		touch(MotionEvent.ACTION_UP, 280, 320);
+		waitFor(() -> gL.shortData[108] > 0);
+		assertEquals(mp - 2 * GameLogic.SKILL_MP, gL.player.magic[0]);
+	}
+
+	@Test
 	public void rules() {
 		startAt(0, 0, 100);
 		// 防御高于攻击时伤害为 1
@@ -93,6 +110,7 @@ public class CombatTest extends GameTest {
 		gL.weaponEnhanceData[0] = 20; // 附魔的攻击加成算进伤害
 		assertEquals(120, gL.attackRate(0));
 		// 没有武器技、魔法不够、冷却中都不能用
+		gL.weaponData[0][9] = -1;
 		assertFalse(gL.cast(false));
 		gL.weaponData[0][9] = 0;
 		gL.player.magic[0] = 5;
