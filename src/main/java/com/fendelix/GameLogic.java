@@ -1908,7 +1908,11 @@ public class GameLogic implements GameCons, PhyCons {
 		byte[] bs = buttonState[t][0];
 		boolean ok = key == -6 || key == 53;
 		int dir = listKey(key);
-		if (menuLevel[t] == 3) { // 提示框: 确定或返回关掉
+		if (menuLevel[t] == 3) { // 提示框: 确定或返回关掉; 武器页的重铸框确定时重铸光标处的武器
+			if (ok && MenuGameSystemOrder[t] == PAGE_WEAPON && menuType == 2) {
+				shortData[12] = WeaponOrder[bs[0]];
+				recastWeapon();
+			}
 			if (ok || key == -7) {
 				enterTable();
 			}
@@ -1934,6 +1938,9 @@ public class GameLogic implements GameCons, PhyCons {
 				} else if (ok && WeaponOrder.length > 0) {
 					menuType = WeaponOrder[bs[0]] == player.weaponIndex ? 1 : 0;
 					equipWeapon(WeaponOrder[bs[0]]);
+					menuLevel[t] = 3;
+				} else if (key == 48 && WeaponOrder.length > 0) { // 是否重铸
+					menuType = 2;
 					menuLevel[t] = 3;
 				}
 				break;
@@ -2846,7 +2853,7 @@ public class GameLogic implements GameCons, PhyCons {
 	}
 
 	/**
-	 * 武器重铸 (铁匠处 0 键, 武器重铸事件 189~198): 重铸 weaponData 第 shortData[12] 行的武器,
+	 * 武器重铸 (铁匠处或武器页 0 键, 武器重铸事件 189~198): 重铸 weaponData 第 shortData[12] 行的武器,
 	 * 付 weaponRecastSpend[类型], 品质升一级, 该类型记为重铸过; 金币不够或品质已满时不变
 	 */
 	public void recastWeapon() {

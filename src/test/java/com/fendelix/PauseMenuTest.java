@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -90,6 +93,30 @@ public class PauseMenuTest extends GameTest {
 		assertEquals(55, gL.getWeaponAttack());
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> gL.menuLevel[1] == 0);
 		press(KeyEvent.KEYCODE_SOFT_RIGHT, this::inPlay);
+	}
+
+	@Test
+	public void theWeaponsTabRecastsTheWeaponUnderTheCursorWhenTheGoldIsEnough() {
+		toPlay();
+		gL.player.money[0] = 500; // 铁剑重铸要 1000
+		pauseAndPick(3); // 武器
+		press(KeyEvent.KEYCODE_0, () -> gL.menuLevel[1] == 3 && gL.menuType == 2); // 是否重铸
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.menuLevel[1] == 0);
+		assertEquals(0, gL.weaponData[0][11]); // 金币不够: 不变
+		assertEquals(500, gL.player.money[0]);
+		gL.player.money[0] = 1500;
+		tap(320, 324, () -> gL.menuLevel[1] == 3 && gL.menuType == 2); // 下方中间: 0 键
+		tap(40, 320, () -> gL.menuLevel[1] == 0); // 左下: 确定
+		assertEquals(1, gL.weaponData[0][11]);
+		assertEquals(500, gL.player.money[0]);
+		tap(320, 324, () -> gL.menuLevel[1] == 3);
+		tap(600, 340, () -> gL.menuLevel[1] == 0); // 右下: 取消
+	}
+
+	void tap(int x, int y, BooleanSupplier then) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitFor(then);
 	}
 
 	@Test
