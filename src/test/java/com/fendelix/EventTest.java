@@ -44,6 +44,31 @@ public class EventTest extends GameTest {
 	}
 
 	@Test
+	public void theOldRoadBoxAsksToGoOnAndItsElderIsKeptAsPlayed() {
+		gL = newGame();
+		gL.bossRoomState[0][1][0] = 2; // 妖洞之主已击败
+		gL.goRoom(2, 0, 20, 20); // 古道的入口
+		skipCaption();
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+		waitFor(() -> gL.shortData[44] == 1);
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
+		assertEquals(202, gL.eventId[0]); // 是否继续前进?
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.shortData[44] == 0); // 是: 留在古道
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+		waitFor(() -> gL.shortData[44] == 1);
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP);
+		assertEquals(7, gL.eventId[0]); // 老者的对话 (种类 6)
+		press(KeyEvent.KEYCODE_5, () -> gL.shortData[44] == 0);
+		assertEquals(1, gL.eventData[7][0]);
+		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_DOWN); // 回头又碰到功能框
+		waitFor(() -> gL.shortData[44] == 1);
+		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP);
+		assertEquals(202, gL.eventId[0]);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> gL.sceneId == 8); // 否: 从门回到妖洞
+		assertEquals(560, gL.player.x);
+	}
+
+	@Test
 	public void aChallengeFinishedKeepsItsRecord() {
 		play();
 		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_DOWN);
