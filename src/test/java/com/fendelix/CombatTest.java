@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
 
 import com.fendelix.game.Enemy;
@@ -107,9 +106,7 @@ public class CombatTest extends GameTest {
 		press(KeyEvent.KEYCODE_7, () -> gL.shortData[108] < 20); // 冷却中不能用
 		assertEquals(mp - GameLogic.SKILL_MP, gL.player.magic[0]);
 		waitFor(() -> gL.shortData[108] == 0);
-		touch(MotionEvent.ACTION_DOWN, 280, 320); // HUD 的武器技图标
-		touch(MotionEvent.ACTION_UP, 280, 320);
-		waitFor(() -> gL.shortData[108] > 0);
+		tap(280, 320, () -> gL.shortData[108] > 0); // HUD 的武器技图标
 		assertEquals(mp - 2 * GameLogic.SKILL_MP, gL.player.magic[0]);
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
 
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class EventTest extends GameTest {
 		assertEquals(1, gL.eventId[0]);
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> gL.shortData[43] == 1);
-		touch(MotionEvent.ACTION_DOWN, 320, 100);
-		touch(MotionEvent.ACTION_UP, 320, 100); // 点屏幕上方也是下一句
-		waitFor(() -> gL.shortData[43] == 2);
+		tap(320, 100, () -> gL.shortData[43] == 2); // 点屏幕上方也是下一句
 		key(KeyEvent.KEYCODE_5);
 		waitFor(() -> gL.shortData[43] == 3);
 		key(KeyEvent.KEYCODE_5);
@@ -81,9 +78,7 @@ public class EventTest extends GameTest {
 		hold(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP);
 		assertEquals(13, gL.sceneId);
 		assertEquals(940, gL.player.x);
-		touch(MotionEvent.ACTION_DOWN, 320, 150);
-		touch(MotionEvent.ACTION_UP, 320, 150);
-		waitFor(() -> GameLogic.menuState[0] == 0 && gL.ghostSpeedTime[0] > 3);
+		tap(320, 150, () -> GameLogic.menuState[0] == 0 && gL.ghostSpeedTime[0] > 3);
 		int money = gL.player.money[0], potions = gL.goodsCounter[16];
 		gL.player.x = 50; // 到了左端
 		waitFor(() -> GameLogic.menuState[0] == GameLogic.RUN_DARE_SUCCESS);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
 
 import javax.microedition.rms.RecordStore;
@@ -23,11 +22,6 @@ public class MenuTest extends GameTest {
 		RecordStore.openRecordStore("save", true).closeRecordStore();
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		waitFor(() -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 1 && gL.shortData[73] == 1);
-	}
-
-	void tap(int x, int y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	@Test
@@ -48,8 +42,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void helpTurnsItsPages() throws Exception {
 		gL = toMainMenu();
-		tap(570, 340); // 右下角的帮助按钮, 与右软键重叠
-		waitFor(() -> GameLogic.menuState[0] == 4);
+		tap(570, 340, () -> GameLogic.menuState[0] == 4); // 右下角的帮助按钮, 与右软键重叠
 		assertEquals(0, gL.helpPage);
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.helpPage == 1);
 		press(KeyEvent.KEYCODE_DPAD_LEFT, () -> gL.helpPage == 0);
@@ -73,13 +66,11 @@ public class MenuTest extends GameTest {
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.menu[0][0] == 1);
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.menu[0][0] == 2);
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.menuType == 1);
-		tap(610, 348); // 否, 也按到了主菜单的 3 号按钮
-		waitFor(() -> gL.menuType == 0);
+		tap(610, 348, () -> gL.menuType == 0); // 否, 也按到了主菜单的 3 号按钮
 		assertEquals(1, gL.shortData[34]);
 		assertEquals(1, GameLogic.menuState[0]);
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.menuType == 1);
-		tap(40, 290); // 是, 也按到了左边的 8
-		waitFor(() -> gL.menuType == 0);
+		tap(40, 290, () -> gL.menuType == 0); // 是, 也按到了左边的 8
 		assertEquals(0, gL.shortData[34]);
 		assertNull(RecordStore.listRecordStores());
 		assertTrue(gL.MenuMainOrder.length == MyString.s_menu2.length);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.zhanyao.mms.GameTest;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -111,12 +108,6 @@ public class PauseMenuTest extends GameTest {
 		assertEquals(500, gL.player.money[0]);
 		tap(320, 324, () -> gL.menuLevel[1] == 3);
 		tap(600, 340, () -> gL.menuLevel[1] == 0); // 右下: 取消
-	}
-
-	void tap(int x, int y, BooleanSupplier then) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-		waitFor(then);
 	}
 
 	@Test

@@ -88,6 +88,13 @@ public abstract class GameTest {
 		waitFor(then);
 	}
 
+	// 在 640x360 的屏幕上点一下, 等游戏线程达到条件
+	protected void tap(int x, int y, BooleanSupplier then) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitFor(then);
+	}
+
 	// 经由 Activity 的视图按住 (ACTION_DOWN) 或松开 (ACTION_UP) 一个 Android 键
 	protected void hold(int androidKey, int action) {
 		activity.getCanvasView().dispatchKeyEvent(new KeyEvent(action, androidKey));
