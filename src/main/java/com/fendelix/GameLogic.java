@@ -2674,6 +2674,8 @@ public class GameLogic implements GameCons, PhyCons {
 				menuTable = (byte) (1 - t);
 			} else if (key == -7) {
 				shopState(GAME_RUN, RUN_PLAY);
+			} else if (key == 48) { // 0 键: 优惠大礼包
+				openSms(3);
 			} else if (ok && list.length > 0) {
 				shortData[8] = 1;
 				boolean weapon = t == 0 ? list[bs[0]] >= 6 && list[bs[0]] <= 15 : bs[0] >= BusinessmanGoodsOrder.length;
@@ -2699,6 +2701,9 @@ public class GameLogic implements GameCons, PhyCons {
 			break;
 		default: // 结果
 			if (ok || key == -7) {
+				if (menuType == 1) { // 金币不够: 提供一万金钱
+					openSms(2);
+				}
 				setLevel(0, 0);
 			}
 			break;
@@ -2749,6 +2754,8 @@ public class GameLogic implements GameCons, PhyCons {
 				canvas.setWorkStringStateAcross();
 			} else if (key == -7) {
 				setLevel(0, 0);
+			} else if (key == 48) { // 0 键: 附魔套餐
+				openSms(4);
 			} else if (ok) { // 没获得的强化: 提示
 				setLevel(weaponEnhance[id][0] == 1 ? 2 : 1, weaponEnhance[id][0] == 1 ? 0 : 1);
 			}
@@ -2779,6 +2786,9 @@ public class GameLogic implements GameCons, PhyCons {
 				recastWeapon();
 				setLevel(3, player.money[0] < m ? 5 : 1);
 			} else if (ok || key == -7) {
+				if (menuType == 0 || menuType == 1 && player.money[0] < weaponRecastSpend[w[1]]) { // 附魔、重铸金币不够: 提供一万金钱
+					openSms(2);
+				}
 				setLevel(menuType == 0 ? 1 : 0, 0);
 			}
 			break;
@@ -2866,6 +2876,8 @@ public class GameLogic implements GameCons, PhyCons {
 					menuLevel[0], (byte) menuType, buttonState[0], player, allString[1][0]);
 			if (enhanceTips) {
 				canvas.drawActivatiionEnhanceTips(img, gameEffect, weaponData);
+			} else if (menuLevel[0] == 1 && menuType == 0) { // 选强化时按 0 键买附魔套餐
+				canvas.drawString(MyString.matchStr[17][43], 320, 360 - canvas.fontH, 17, 0, canvas.fonts[0]);
 			}
 			return;
 		}

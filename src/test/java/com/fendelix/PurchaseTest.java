@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.zhanyao.mms.AvengerActivity;
 import android.zhanyao.mms.GameTest;
 
@@ -26,6 +27,58 @@ public class PurchaseTest extends GameTest {
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_SURE);
 		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> gL.smsSendState > 1);
 		return gL.smsSendState;
+	}
+
+	// 新游戏, 在商店房间 (商人 160, 铁匠 320, 极品武器 480) 的商人处打开买卖
+	void toMerchant() {
+		gL = newGame();
+		gL.goRoom(0, 2, 160, 20);
+		skipCaption();
+		waitFor(() -> gL.isBizInArea);
+		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == GameLogic.MENU_BIZ);
+	}
+
+	// 离开商人或铁匠处, 走到 x 处按 5 键
+	void leaveAndOpen(int x, int menu) {
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0);
+		gL.player.x = x;
+		waitFor(() -> gL.isFumoInArea == (x == 320) && gL.isJipinInArea == (x == 480));
+		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == menu);
+	}
+
+	@Test
+	public void theShopAndTheForgeOpenTheirOffersAndTooLittleGoldOpensTheGold() {
+		toMerchant();
+		gL.player.money[0] = 10;
+		touch(MotionEvent.ACTION_DOWN, 320, 325); // 底部中间的 0 键: 优惠大礼包
+		touch(MotionEvent.ACTION_UP, 320, 325);
+		waitFor(() -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 3);
+		assertEquals(3, order()); // 替身答未付费: 购买失败
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_BIZ);
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 1); // 买一瓶小生命药水
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 2);
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 3 && gL.menuType == 1); // 金币不足
+		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 2);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == GameLogic.MENU_BIZ && gL.menuLevel[0] == 0);
+
+		leaveAndOpen(320, GameLogic.MENU_FUMO);
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 1);
+		press(KeyEvent.KEYCODE_0, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_ENHANCE); // 选强化时 0 键: 附魔套餐
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 4);
+		assertEquals(3, order());
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[0] == 1);
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 2); // 附魔锋刃一: 金币不足
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 3);
+		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 2);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[0] == 1);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> gL.menuLevel[0] == 0);
+		press(KeyEvent.KEYCODE_0, () -> gL.menuLevel[0] == 3 && gL.menuType == 3); // 重铸: 金币不足
+		press(KeyEvent.KEYCODE_5, () -> gL.menuType == 1);
+		press(KeyEvent.KEYCODE_5, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 2);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameLogic.menuState[0] == GameLogic.MENU_FUMO);
+		assertEquals(10, gL.player.money[0]);
+		assertEquals(0, gL.weaponData[0][3]);
+		assertEquals(0, gL.weaponData[0][11]);
 	}
 
 	@Test
