@@ -115,7 +115,8 @@ public class GameLogic implements GameCons, PhyCons {
 	// 每升一级攻击乘 weaponLevelUpAttack[类型] * weaponQualityData[1][品质] / 2000
 	public int[] weaponLevelUpAttack = { 30, 30, 32, 32, 34, 34, 36, 36, 38, 40 };
 	public byte[][] weaponQuality = { { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 }, { 1 }, { 2 }, { 0 } }; // 武器类型的魔法技
-	public int[][] weaponQualityData = { { 100, 110, 120, 135, 150 }, { 100, 105, 110, 115, 120 } }; // [0] 暴击率% [1] 升级攻击
+	public int[][] weaponQualityData = { { 100, 110, 120, 135, 150, 165, 180, 200, 220 },
+			{ 100, 105, 110, 115, 120, 125, 130, 135, 140 } }; // [0] 暴击率% [1] 升级攻击; 品质 0~8 (极品武器+9)
 	public int[][] weaponTypeData = { { 20, 5 }, { 30, 6 }, { 40, 8 }, { 55, 10 }, { 70, 12 }, { 90, 14 },
 			{ 110, 16 }, { 140, 18 }, { 170, 20 }, { 200, 25 } }; // {1级攻击, 暴击率%}
 	public int[] weaponColor = { 0xffffff, 0x65d86d, 0x3db4eb, 0xb25ff9, 0xff6600 }; // 武器名的颜色, 由低到高
@@ -1724,18 +1725,25 @@ public class GameLogic implements GameCons, PhyCons {
 			shortRmsData[FULL_VERSION] = 1;
 			player.money[0] += 10000;
 			break;
-		case 1: // 无敌复活: 生命、魔法回满, 回到游戏中
+		case 1: // 无敌复活: 生命、魔法回满, 约4秒不受伤; 先显示购买结果, 之后在原地接着玩
 			revive();
+			hurtCount = 50;
+			setCommanState(menuState, MENU_SMS);
 			smsReturn[0] = GAME_RUN;
 			smsReturn[1] = RUN_PLAY;
 			break;
 		case 2: // 一万金钱
 			player.money[0] += 10000;
 			break;
-		case 3: // 优惠大礼包: 10万金钱, 生命药水 (物品16) 和魔法药水 (物品19) 各3瓶
+		case 3: // 优惠大礼包: 10万金钱; 品质、魔技、武技强化各3个 (没有这些物品: 装备的武器品质、魔法技、武器技各升3级, 不过上限)
 			player.money[0] += 100000;
-			goodsCounter[16] += 3;
-			goodsCounter[19] += 3;
+			byte[] q = weaponData[player.weaponIndex];
+			q[11] = (byte) Math.min(q[11] + 3, weaponQualityData[0].length - 1);
+			q[12] = (byte) Math.min(q[12] + 3, 5); // 技能最高 +5 (极品武器)
+			if (q[9] >= 0) { // 没有武器技的武器没有武技可升
+				q[10] = (byte) Math.min(q[10] + 3, 5);
+			}
+			equipWeapon(player.weaponIndex);
 			break;
 		case 4: // 附魔套餐: 装备的武器三个槽换成套餐的强化, 激活套餐的属性
 			byte[] w = weaponData[player.weaponIndex];
@@ -1748,7 +1756,7 @@ public class GameLogic implements GameCons, PhyCons {
 		case 5: // 极品武器: 加一把 shortData[85] 类型的武器, 品质+9, 武器技瞬移斩, 攻击7118
 			int n = addWeapon(shortData[85]);
 			// 类型, 等级1, 三个空槽, 武器技0, 技能等级, 品质, 魔法等级
-			weaponData[n] = new byte[] { 0, (byte) shortData[85], 1, 0, 0, 0, 0, 0, 0, 0, 4, 8, 4 };
+			weaponData[n] = new byte[] { 0, (byte) shortData[85], 1, 0, 0, 0, 0, 0, 0, 0, 5, 8, 5 };
 			weaponAttack[n] = 7118;
 			break;
 		}
@@ -2210,10 +2218,10 @@ public class GameLogic implements GameCons, PhyCons {
 			shortData[6]--;
 		}
 		if (hurtCount > 0) {
-			hurtCount--;
+			hurtCount = hurtCount == 11 ? 5 : hurtCount - 1; // 大于 10: 付费复活后的无敌, 结束时不摆受伤的样子
 		}
 		// 武器技、魔法、受伤的动作盖过走跳
-		int act = castCount > 0 ? castAction : hurtCount > 5 ? 5 : -1;
+		int act = castCount > 0 ? castAction : hurtCount > 5 && hurtCount <= 10 ? 5 : -1;
 		if (castCount > 0) {
 			castCount--;
 		}

@@ -29,6 +29,13 @@ public class PurchaseTest extends GameTest {
 		return gL.smsSendState;
 	}
 
+	// 付费成功: 结果, 提示存档, 回到打开前的界面
+	void paid(int menu) {
+		assertEquals(2, order());
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_SUCCESS);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == menu);
+	}
+
 	// 新游戏, 在商店房间 (商人 160, 铁匠 320, 极品武器 480) 的商人处打开买卖
 	void toMerchant() {
 		gL = newGame();
@@ -79,6 +86,58 @@ public class PurchaseTest extends GameTest {
 		assertEquals(10, gL.player.money[0]);
 		assertEquals(0, gL.weaponData[0][3]);
 		assertEquals(0, gL.weaponData[0][11]);
+	}
+
+	@Test
+	public void paidOffersGiveWhatTheyPromiseAndReturn() {
+		SMSPurchase.setPaidForTest(true);
+		toMerchant();
+		int money = gL.player.money[0];
+		byte[] w = gL.weaponData[0];
+		w[9] = w[10] = 0; // 有武器技
+		w[11] = 7;
+		press(KeyEvent.KEYCODE_0, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+		paid(GameLogic.MENU_BIZ);
+		assertEquals(money + 100000, gL.player.money[0]);
+		assertEquals(8, w[11]); // 品质到顶
+		assertEquals(4, w[12]);
+		assertEquals(3, w[10]);
+
+		leaveAndOpen(320, GameLogic.MENU_FUMO);
+		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 1);
+		press(KeyEvent.KEYCODE_0, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS_ENHANCE);
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS);
+		paid(GameLogic.MENU_FUMO);
+		assertEquals(14, w[8]); // 锋芒: 锋刃五、破甲五、狂怒五
+		assertEquals(0, gL.activationEnhanceType);
+		press(KeyEvent.KEYCODE_SOFT_RIGHT, () -> gL.menuLevel[0] == 0); // 回到选槽
+
+		leaveAndOpen(480, GameLogic.MENU_SMS);
+		paid(0);
+		assertEquals(2, gL.weaponData.length); // 雷鸣地狱+9, 武器技+5, 魔法技+5
+		assertEquals(5, gL.weaponData[1][10]);
+		assertEquals(5, gL.weaponData[1][12]);
+		assertTrue(gL.getFullWeaponAttack(1) > 7118); // 武器页的满级攻击: 品质+9 也在表里
+		assertEquals(money + 100000, gL.player.money[0]);
+	}
+
+	@Test
+	public void aPaidReviveGoesOnInPlaceUnhurtForAWhile() {
+		SMSPurchase.setPaidForTest(true);
+		gL = newGame();
+		gL.goRoom(1, 0, 380, 20); // 怪物在 420
+		gL.inTrial = false;
+		gL.player.blood[0] = 1;
+		skipCaption();
+		waitFor(() -> GameLogic.menuState[0] == 32); // 没有复活药: 付费复活
+		gL.player.magic[0] = 0;
+		press(KeyEvent.KEYCODE_SOFT_LEFT, () -> GameLogic.menuState[0] == GameLogic.MENU_SMS && GameLogic.smsType == 1);
+		paid(0);
+		assertEquals(7, GameLogic.gameState[0]);
+		assertEquals(gL.player.magic[1], gL.player.magic[0]);
+		int t = gL.gameTime[1];
+		waitFor(() -> gL.gameTime[1] >= t + 36); // 约3秒; 怪物就在身边, 每 16 帧出手一次
+		assertEquals(gL.player.blood[1], gL.player.blood[0]);
 	}
 
 	@Test
