@@ -2070,7 +2070,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				this.drawString(g, MyString.matchStr[6][5], 0x0, goods_description_x, goods_description_y, font_h, 405, 20,fonts[0],0);
 			} else {
 				this.drawString(g,allString[5][Businessman_Shop[buttonState[0][0]]],
-									 0x0, goods_description_x, goods_description_y, font_h, 1005, 20,fonts[0],0);
+									 0x0, goods_description_x, goods_description_y, font_h, 405, 20,fonts[0],0);
 			}
             this.drawString(player.money[0] + "", money_x, money_y, 20, 0x0,fonts[0]);
 			// Popups for menuType 1 and 2 are painted after the list so they cover it.
@@ -2364,7 +2364,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 					}
 				}
 			} else {
-				drawString(g, allString[5][curGoodsType], 0, goods_description_x, goods_description_y, font_h, 960, 20,
+				drawString(g, allString[5][curGoodsType], 0, goods_description_x, goods_description_y, font_h, 325, 20,
 						fonts[0], 0);
 			}
 			drawString(player.money[0] + "", money_x, money_y, 20, 0, fonts[0]);
@@ -2544,8 +2544,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
-						g.drawLine(doorX0, doorY0, doorX0, doorY1);
-						g.drawLine(doorX1, doorY0, doorX1, doorY1);
+						g.drawLine(doorX0, doorY0 - 1, doorX0, doorY1 + 1);
+						g.drawLine(doorX1, doorY0 - 1, doorX1, doorY1 + 1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x02) == 0x02) {
 						doorX0 = ((int) roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
@@ -2555,8 +2555,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
-						g.drawLine(doorX0, doorY0, doorX0, doorY1);
-						g.drawLine(doorX1, doorY0, doorX1, doorY1);
+						g.drawLine(doorX0, doorY0 - 1, doorX0, doorY1 + 1);
+						g.drawLine(doorX1, doorY0 - 1, doorX1, doorY1 + 1);
 					}
 				}
 
@@ -3305,7 +3305,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			gTem = g0;
 		int[][] points = {{x,width+x,width+x,x}, {y,y,y+height,y+height}};
 		DirectGraphics ddg = DirectUtils.getDirectGraphics(gTem);
-		gTem.setClip(0, 0, width, height);
+		gTem.setClip(x, y, width, height);
 		if (alpha < 255)
 			ddg.fillPolygon(points[0],0, points[1],0,4,(alpha << 24) + color);
 		else {
@@ -3720,7 +3720,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				} else {
 					g.drawString(sb.toString(), x + curRow, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
 					if (chr[count - 1] != ' ' && chr[count] != ' '	&& ((chr[count - 1] >= 'A' && chr[count - 1] <= 'Z')
-								|| (chr[count - 1] >= 'a' && chr[count - 1] <= 'z') && (chr[count] >= 'A' && chr[count] <= 'Z')
+								|| (chr[count - 1] >= 'a' && chr[count - 1] <= 'z')) && ((chr[count] >= 'A' && chr[count] <= 'Z')
 								|| (chr[count] >= 'a' && chr[count] <= 'z'))){
 						g.drawString("-", x + curRow + 5, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
 					}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
 
@@ -19,6 +21,22 @@ public class ShopTest extends GameTest {
 		skipCaption();
 	}
 
+	// 屏幕的这块里有没有黑色的字
+	boolean textIn(int x0, int y0, int x1, int y1) {
+		Bitmap b = canvas.getScreenBitmap();
+		synchronized (b) {
+			for (int y = y0; y < y1; y++) {
+				for (int x = x0; x < x1; x++) {
+					int c = b.getPixel(x, y);
+					if (Color.red(c) < 0x60 && Color.green(c) < 0x60 && Color.blue(c) < 0x60) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void buySellAndEnhanceAtTheSpots() {
 		toShopRoom(160);
@@ -26,6 +44,9 @@ public class ShopTest extends GameTest {
 		gL.player.money[0] = 1000;
 		gL.goodsCounter[16] = 95; // 最多还能买 4 瓶
 		press(KeyEvent.KEYCODE_5, () -> GameLogic.gameState[0] == 4 && GameLogic.menuState[0] == 12);
+		GameLogic.setCursor(gL.buttonState[0][0], 12, gL.Businessman_Shop.length, 3); // 秘籍的说明到框宽 405 折行
+		waitFor(() -> textIn(120, 250, 530, 275));
+		GameLogic.setCursor(gL.buttonState[0][0], 0, gL.Businessman_Shop.length, 3);
 		press(KeyEvent.KEYCODE_5, () -> gL.menuLevel[0] == 1); // 小生命药水 50
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, () -> gL.shortData[8] == 4); // 加十: 不多于上限
 		press(KeyEvent.KEYCODE_DPAD_LEFT, () -> gL.shortData[8] == 1); // 减十: 不少于 1
