@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
 
@@ -29,13 +28,6 @@ public class CombatTest extends GameTest {
 			}
 			return e.blood[0] <= 0;
 		});
-	}
-
-	int pixel(int x, int y) {
-		Bitmap b = canvas.getScreenBitmap();
-		synchronized (b) { // 位图即画图锁: 读到的是完整的一帧
-			return b.getPixel(x, y);
-		}
 	}
 
 	@Test

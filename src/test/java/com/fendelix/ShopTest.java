@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.zhanyao.mms.GameTest;
@@ -23,14 +22,11 @@ public class ShopTest extends GameTest {
 
 	// 屏幕的这块里有没有黑色的字
 	boolean textIn(int x0, int y0, int x1, int y1) {
-		Bitmap b = canvas.getScreenBitmap();
-		synchronized (b) {
-			for (int y = y0; y < y1; y++) {
-				for (int x = x0; x < x1; x++) {
-					int c = b.getPixel(x, y);
-					if (Color.red(c) < 0x60 && Color.green(c) < 0x60 && Color.blue(c) < 0x60) {
-						return true;
-					}
+		for (int y = y0; y < y1; y++) {
+			for (int x = x0; x < x1; x++) {
+				int c = pixel(x, y);
+				if (Color.red(c) < 0x60 && Color.green(c) < 0x60 && Color.blue(c) < 0x60) {
+					return true;
 				}
 			}
 		}

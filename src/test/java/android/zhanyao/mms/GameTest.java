@@ -3,6 +3,7 @@ package android.zhanyao.mms;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -93,6 +94,14 @@ public abstract class GameTest {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		waitFor(then);
+	}
+
+	// 屏幕 (640x360) 上一点的颜色
+	protected int pixel(int x, int y) {
+		Bitmap b = canvas.getScreenBitmap();
+		synchronized (b) { // 位图即画图锁: 读到的是完整的一帧
+			return b.getPixel(x, y);
+		}
 	}
 
 	// 经由 Activity 的视图按住 (ACTION_DOWN) 或松开 (ACTION_UP) 一个 Android 键
