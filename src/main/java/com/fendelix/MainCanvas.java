@@ -589,7 +589,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				1, Actor.resoure[28].moduleData, (byte) 1, 0, 0, 28,
 				0, 0, 640, 360);
 		int numLenth = 10;
-		int tempRemain;
+		int potionSlot;
 		
 		//生命槽
 		g.drawImage(gL.imgHp[0], 108, 2, 0);
@@ -615,10 +615,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		
 		// 恢复根据生命状态和药品生成
 		numLenth = 10;
-		tempRemain = gL.allowUseBlood();
+		potionSlot = gL.allowUseBlood();
 		int tempFrame = 0;
 		// Return values not listed here keep frame 0.
-		switch (tempRemain) {
+		switch (potionSlot) {
 		case -1:
 		case 16:
 			tempFrame = 18;
@@ -636,12 +636,12 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// -1 cannot index goodsCounter, so it falls back to slot 16, the same slot whose frame it
 		// shares.
 		drawSmallNumber(img, 28, 23,
-				(tempRemain<0? gL.goodsCounter[16] :gL.goodsCounter[tempRemain]), 456, 9, numLenth,
+				(potionSlot<0? gL.goodsCounter[16] :gL.goodsCounter[potionSlot]), 456, 9, numLenth,
 				0);
 		// 蓝槽状态
-		tempRemain = gL.allowUseMagic();
+		potionSlot = gL.allowUseMagic();
 		// Values other than -1, 19 and 20 keep whatever tempFrame the recovery switch above set.
-		switch (tempRemain) {
+		switch (potionSlot) {
 		case -1:
 		case 19:
 			tempFrame = 21;
@@ -655,7 +655,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				360, 1, Actor.resoure[28].moduleData, (byte) 1, 0, 0,
 				28, 0, 0, 640, 360);
 		drawSmallNumber(img, 28, 23,
-				(tempRemain<0? gL.goodsCounter[19] :gL.goodsCounter[tempRemain]), 456, 36, numLenth,
+				(potionSlot<0? gL.goodsCounter[19] :gL.goodsCounter[potionSlot]), 456, 36, numLenth,
 				0);
 
 		if (gL.sceneId == 10) {
@@ -823,8 +823,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	private void drawSmallNumber(Image[] img, int type, int frame, int number,
 			int x, int y, int w, int anthor) {
-		int bit = XUtils.getIntDigit(number);
-		int temp_num;
+		int digitCount = XUtils.getIntDigit(number);
+		int digit;
 		int temp_x = x;
 		// Anchor 0 starts the digits at x, 1 ends the last digit at x, and 2 centres them. For
 		// example, 3 digits, w=10 and x=306 with anchor 1 start at 286. Any other anchor value
@@ -834,22 +834,22 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			temp_x = x;
 			break;
 		case 1:
-			temp_x = x - (bit - 1) * w;
+			temp_x = x - (digitCount - 1) * w;
 			break;
 		case 2:
-			temp_x = x - (bit - 1) * w / 2;
+			temp_x = x - (digitCount - 1) * w / 2;
 			break;
 
 		default:
 			break;
 		}
-		for (int i = 0; i < bit; i++) {
-			// The glyph is frame + temp_num, so the digit glyphs must sit in consecutive frames
+		for (int i = 0; i < digitCount; i++) {
+			// The glyph is frame + digit, so the digit glyphs must sit in consecutive frames
 			// starting at frame.
-			temp_num = number % XUtils.getLeastInt(bit + 1 - i)
-					/ XUtils.getLeastInt(bit - i);
+			digit = number % XUtils.getLeastInt(digitCount + 1 - i)
+					/ XUtils.getLeastInt(digitCount - i);
 			// y counts up from the bottom edge, so y=9 draws at 351.
-			drawOneFrame(img, Actor.resoure[type].framepicData[frame + temp_num],
+			drawOneFrame(img, Actor.resoure[type].framepicData[frame + digit],
 					temp_x + i * w, 360 - y, 1, Actor.resoure[type].moduleData,
 					(byte) 1, 0, 0, type, 0, 0, 640, 360);
 		}
@@ -871,7 +871,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				29, 0, 0, 640, 360);
 		gL.controlActorEffPaint(effect.effData[15], 0, 0, 29);
 
-		String[] s = MyString.s2;
+		String[] pauseItems = MyString.s2;
 		int selectY = 0;
 		int h = 30;
 		int stringY = 102;
@@ -882,14 +882,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				Actor.resoure[29].moduleData, (byte) 1, 0, 0,
 				29, 0, 0, 640, 360);
 		for (int i = 0; i < list.length; i++)
-			drawStringX(s[i], 320, stringY + h * i, 17, g, fonts[0], 0xfdffca, 0,0);
+			drawStringX(pauseItems[i], 320, stringY + h * i, 17, g, fonts[0], 0xfdffca, 0,0);
 
 		// Entry 33 shows one tip while goodsCounter[3] is 0. It shows another only in the listed
 		// scenes once goodsCounter[3] is 1.
 		if (gL.goodsCounter[3] == 0 && list[remain[0]] == 33) {
 			drawString(MyString.otherStr[0][3], 320, 360 - fontH - 35, 17,
 					0x0, fonts[0]);
-			drawString(s[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
+			drawString(pauseItems[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
 
 		}
 		if (gL.goodsCounter[3] == 1
@@ -898,7 +898,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						&& list[remain[0]] == 33) {
 			drawString(MyString.otherStr[0][4], 320, 360 - fontH - 35, 17,
 					0xff0000,fonts[0]);
-			drawString(s[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
+			drawString(pauseItems[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
 		}
 
 		drawOneFrame(img, Actor.resoure[29].framepicData[16],
