@@ -886,7 +886,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 		// Entry 33 shows one tip while goodsCounter[3] is 0. It shows another only in the listed
 		// scenes once goodsCounter[3] is 1.
-		if (gL.goodsCounter[3] == 0 && list[remain[0]] == 33) {
+		if (gL.goodsCounter[3] == 0 && list[remain[0]] == GameLogic.PAUSE_TIPS) {
 			drawString(MyString.otherStr[0][3], 320, 360 - fontH - 35, 17,
 					0x0, fonts[0]);
 			drawString(pauseItems[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
@@ -895,7 +895,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		if (gL.goodsCounter[3] == 1
 				&& (gL.sceneId == 13 || gL.sceneId == 16 || gL.sceneId == 20
 						||gL.sceneId == 23 || gL.sceneId == 26 || gL.sceneId == 29)
-						&& list[remain[0]] == 33) {
+						&& list[remain[0]] == GameLogic.PAUSE_TIPS) {
 			drawString(MyString.otherStr[0][4], 320, 360 - fontH - 35, 17,
 					0xff0000,fonts[0]);
 			drawString(pauseItems[2], 320, 162, 17, 0x3f3f3f,fonts[0]);
