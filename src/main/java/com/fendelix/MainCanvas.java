@@ -2277,56 +2277,56 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			// Shows at most three rows and stops early at the end of the list, so the last page
 			// may hold fewer rows.
 			for (int i = 0; i < goodsNum && buttonState[0][2] + i < BusinessmanSaleOrder.length; i++) {
-				boolean tempIsWeapon;
+				boolean rowIsWeapon;
 				if (buttonState[0][2] + i >= BusinessmanGoodsOrder.length) {
-					tempIsWeapon = true;
+					rowIsWeapon = true;
 				} else {
-					tempIsWeapon = false;
+					rowIsWeapon = false;
 				}
-				int tempType;
-				int tempGoodsType;
+				int rowType;
+				int rowGoodsType;
 
-				if (tempIsWeapon) {
-					tempGoodsType = weaponData[BusinessmanSaleOrder[buttonState[0][2] + i]][1] + 6;
+				if (rowIsWeapon) {
+					rowGoodsType = weaponData[BusinessmanSaleOrder[buttonState[0][2] + i]][1] + 6;
 				} else {
-					tempGoodsType = BusinessmanSaleOrder[buttonState[0][2] + i];
+					rowGoodsType = BusinessmanSaleOrder[buttonState[0][2] + i];
 				}
 
-				if (tempIsWeapon) {
-					tempType = BusinessmanSaleOrder[buttonState[0][2] + i];
+				if (rowIsWeapon) {
+					rowType = BusinessmanSaleOrder[buttonState[0][2] + i];
 				} else {
-					tempType = tempGoodsType;
+					rowType = rowGoodsType;
 				}
-				drawOneFrame(img, Actor.resoure[30].framepicData[gL.goodsIcoFrameOrder[tempGoodsType]], goods_x,
+				drawOneFrame(img, Actor.resoure[30].framepicData[gL.goodsIcoFrameOrder[rowGoodsType]], goods_x,
 						360 - (font_h * i + goods_y), 1, Actor.resoure[30].moduleData, (byte) 1, 0, 0, 30, 0, 0, 640,
 						360);
 				if (i == buttonState[0][1]) {
-					if (tempIsWeapon) {
+					if (rowIsWeapon) {
 						// weaponData[][11] is shown one higher, so a stored 0 appears as "+1".
-						drawStringX(allString[4][tempGoodsType] + "+" + (int)(weaponData[tempType][11] + 1), goods_string_center,
+						drawStringX(allString[4][rowGoodsType] + "+" + (weaponData[rowType][11] + 1), goods_string_center,
 								goods_string_y + font_h * i, 17, g, fonts[0],
-								(tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0, 0);
+								(rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0, 0);
 					} else {
-						drawStringX(allString[4][tempGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
-								g, fonts[0], (tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0,
+						drawStringX(allString[4][rowGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
+								g, fonts[0], (rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0,
 								0);
 					}
 
 				} else {
-					if (tempIsWeapon) {
-						drawStringX(allString[4][tempGoodsType] + "+" + (int)(weaponData[tempType][11] + 1), goods_string_center,
+					if (rowIsWeapon) {
+						drawStringX(allString[4][rowGoodsType] + "+" + (weaponData[rowType][11] + 1), goods_string_center,
 								goods_string_y + font_h * i, 17, g, fonts[0],
-								(tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0, 0);
+								(rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0, 0);
 					} else {
-						drawStringX(allString[4][tempGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
-								g, fonts[0], (tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0,
+						drawStringX(allString[4][rowGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
+								g, fonts[0], (rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0,
 								0);
 					}
 				}
 
 				// The first argument selects weapon (1) or goods (0) pricing. The last argument is
 				// a count of one.
-				drawString(gL.saleMoney((tempIsWeapon ? 1 : 0), (byte) tempType, 1) + "", goods_price_center,
+				drawString(gL.saleMoney((rowIsWeapon ? 1 : 0), (byte) rowType, 1) + "", goods_price_center,
 						goods_string_y + font_h * i, 17, 0, fonts[0]);
 			}
 			gL.controlActorEffPaint(effect.effData[10], goods_x, -(buttonState[0][1] * font_h + goods_y), 30);
@@ -2379,7 +2379,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			gL.controlActorEffPaint(effect.effData[7], 0, 0, 30);
 			// shortData[8] is the chosen quantity, and the total cost below is priced for that
 			// count.
-			drawString((int) gL.shortData[8] + "", goods_num_center, goods_num_y, 17, 0, fonts[0]);
+			drawString(gL.shortData[8] + "", goods_num_center, goods_num_y, 17, 0, fonts[0]);
 			drawString(MyString.matchStr[6][17] + gL.saleMoney(0, (byte) curType, gL.shortData[8]), goods_zonghuafei_x,
 					goods_zonghuafei_y, 20, 0, fonts[0]);
 			drawString(MyString.matchStr[6][18] + goodsCounter[BusinessmanSaleOrder[buttonState[0][0]]],
