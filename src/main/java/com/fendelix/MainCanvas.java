@@ -2455,18 +2455,18 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// All white outlines, each 2 px larger, are drawn before any fill. The fills then cover
 		// the insides, and touching rooms keep a shared border.
 		for (i = 0; i < roomInfo.length; i += 5) {
-			roomW = (int) mapSize[roomInfo[i] * 2];
-			roomH = (int) mapSize[roomInfo[i] * 2 + 1];
+			roomW = mapSize[roomInfo[i] * 2];
+			roomH = mapSize[roomInfo[i] * 2 + 1];
 			g.setColor(0xffffff);
 			// Grid y grows upward from baseline 232. For example, a room at y == map_y with height
 			// 2 has its top at 232 - 24 = 208.
-			g.fillRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x - 2,
-					232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit - 2, roomW * unit + 4, roomH * unit + 4);
+			g.fillRect((roomInfo[i + 1] - map_x) * unit + sc_x - 2,
+					232 - (roomInfo[i + 2] - map_y + roomH) * unit - 2, roomW * unit + 4, roomH * unit + 4);
 		}
 
 		for (i = 0; i < roomInfo.length; i += 5) {
-			roomW = (int) mapSize[roomInfo[i] * 2];
-			roomH = (int) mapSize[roomInfo[i] * 2 + 1];
+			roomW = mapSize[roomInfo[i] * 2];
+			roomH = mapSize[roomInfo[i] * 2 + 1];
 
 			if (getMapGoods == true) {
 				g.setColor(0x0);
@@ -2491,13 +2491,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 			}
 
-			g.fillRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x,
-					232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
+			g.fillRect((roomInfo[i + 1] - map_x) * unit + sc_x,
+					232 - (roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
 
 			if (roomState[i / 5] == 1 && getMapGoods == false || getMapGoods == true) {
 				g.setColor(0xffffff);
-				g.drawRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x,
-						232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
+				g.drawRect((roomInfo[i + 1] - map_x) * unit + sc_x,
+						232 - (roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
 			}
 
 		}
@@ -2511,14 +2511,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				// Doors are drawn for any nonzero state, which is wider than the state-1 test used
 				// for colouring.
 				if (roomState[i / 5] != 0 || getMapGoods == true) {
-					int gridX = (int) doorsInfo[roomInfo[i]][j + 0];
-					int gridY = (int) doorsInfo[roomInfo[i]][j + 1];
+					int gridX = doorsInfo[roomInfo[i]][j + 0];
+					int gridY = doorsInfo[roomInfo[i]][j + 1];
 					int doorX0, doorX1, doorY0, doorY1;
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x08) == 0x08) {
-						doorX0 = sc_x + ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit;
+						doorX0 = sc_x + (roomInfo[i + 1] + gridX + 1 - map_x) * unit;
 						doorX1 = doorX0;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
-						doorY1 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
+						doorY1 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit - dx;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
@@ -2526,10 +2526,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX0 - 1, doorY1, doorX0 + 1, doorY1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x04) == 0x04) {
-						doorX0 = sc_x + ((int) roomInfo[i + 1] + gridX - map_x) * unit;
+						doorX0 = sc_x + (roomInfo[i + 1] + gridX - map_x) * unit;
 						doorX1 = doorX0;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
-						doorY1 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
+						doorY1 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit - dx;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
@@ -2537,9 +2537,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX0 - 1, doorY1, doorX0 + 1, doorY1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x01) == 0x01) {
-						doorX0 = ((int) roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
-						doorX1 = ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit;
+						doorX0 = (roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
+						doorX1 = (roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit;
 						doorY1 = doorY0;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
@@ -2548,9 +2548,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX1, doorY0 - 1, doorX1, doorY1 + 1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x02) == 0x02) {
-						doorX0 = ((int) roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
-						doorX1 = ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit;
+						doorX0 = (roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
+						doorX1 = (roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit;
 						doorY1 = doorY0;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
