@@ -2277,56 +2277,56 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			// Shows at most three rows and stops early at the end of the list, so the last page
 			// may hold fewer rows.
 			for (int i = 0; i < goodsNum && buttonState[0][2] + i < BusinessmanSaleOrder.length; i++) {
-				boolean tempIsWeapon;
+				boolean rowIsWeapon;
 				if (buttonState[0][2] + i >= BusinessmanGoodsOrder.length) {
-					tempIsWeapon = true;
+					rowIsWeapon = true;
 				} else {
-					tempIsWeapon = false;
+					rowIsWeapon = false;
 				}
-				int tempType;
-				int tempGoodsType;
+				int rowType;
+				int rowGoodsType;
 
-				if (tempIsWeapon) {
-					tempGoodsType = weaponData[BusinessmanSaleOrder[buttonState[0][2] + i]][1] + 6;
+				if (rowIsWeapon) {
+					rowGoodsType = weaponData[BusinessmanSaleOrder[buttonState[0][2] + i]][1] + 6;
 				} else {
-					tempGoodsType = BusinessmanSaleOrder[buttonState[0][2] + i];
+					rowGoodsType = BusinessmanSaleOrder[buttonState[0][2] + i];
 				}
 
-				if (tempIsWeapon) {
-					tempType = BusinessmanSaleOrder[buttonState[0][2] + i];
+				if (rowIsWeapon) {
+					rowType = BusinessmanSaleOrder[buttonState[0][2] + i];
 				} else {
-					tempType = tempGoodsType;
+					rowType = rowGoodsType;
 				}
-				drawOneFrame(img, Actor.resoure[30].framepicData[gL.goodsIcoFrameOrder[tempGoodsType]], goods_x,
+				drawOneFrame(img, Actor.resoure[30].framepicData[gL.goodsIcoFrameOrder[rowGoodsType]], goods_x,
 						360 - (font_h * i + goods_y), 1, Actor.resoure[30].moduleData, (byte) 1, 0, 0, 30, 0, 0, 640,
 						360);
 				if (i == buttonState[0][1]) {
-					if (tempIsWeapon) {
+					if (rowIsWeapon) {
 						// weaponData[][11] is shown one higher, so a stored 0 appears as "+1".
-						drawStringX(allString[4][tempGoodsType] + "+" + (int)(weaponData[tempType][11] + 1), goods_string_center,
+						drawStringX(allString[4][rowGoodsType] + "+" + (weaponData[rowType][11] + 1), goods_string_center,
 								goods_string_y + font_h * i, 17, g, fonts[0],
-								(tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0, 0);
+								(rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0, 0);
 					} else {
-						drawStringX(allString[4][tempGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
-								g, fonts[0], (tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0,
+						drawStringX(allString[4][rowGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
+								g, fonts[0], (rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0,
 								0);
 					}
 
 				} else {
-					if (tempIsWeapon) {
-						drawStringX(allString[4][tempGoodsType] + "+" + (int)(weaponData[tempType][11] + 1), goods_string_center,
+					if (rowIsWeapon) {
+						drawStringX(allString[4][rowGoodsType] + "+" + (weaponData[rowType][11] + 1), goods_string_center,
 								goods_string_y + font_h * i, 17, g, fonts[0],
-								(tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0, 0);
+								(rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0, 0);
 					} else {
-						drawStringX(allString[4][tempGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
-								g, fonts[0], (tempIsWeapon ? getWeaponNameColor(weaponData[tempType][1]) : 0xffffff), 0,
+						drawStringX(allString[4][rowGoodsType], goods_string_center, goods_string_y + font_h * i, 17,
+								g, fonts[0], (rowIsWeapon ? getWeaponNameColor(weaponData[rowType][1]) : 0xffffff), 0,
 								0);
 					}
 				}
 
 				// The first argument selects weapon (1) or goods (0) pricing. The last argument is
 				// a count of one.
-				drawString(gL.saleMoney((tempIsWeapon ? 1 : 0), (byte) tempType, 1) + "", goods_price_center,
+				drawString(gL.saleMoney((rowIsWeapon ? 1 : 0), (byte) rowType, 1) + "", goods_price_center,
 						goods_string_y + font_h * i, 17, 0, fonts[0]);
 			}
 			gL.controlActorEffPaint(effect.effData[10], goods_x, -(buttonState[0][1] * font_h + goods_y), 30);
@@ -2379,7 +2379,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			gL.controlActorEffPaint(effect.effData[7], 0, 0, 30);
 			// shortData[8] is the chosen quantity, and the total cost below is priced for that
 			// count.
-			drawString((int) gL.shortData[8] + "", goods_num_center, goods_num_y, 17, 0, fonts[0]);
+			drawString(gL.shortData[8] + "", goods_num_center, goods_num_y, 17, 0, fonts[0]);
 			drawString(MyString.matchStr[6][17] + gL.saleMoney(0, (byte) curType, gL.shortData[8]), goods_zonghuafei_x,
 					goods_zonghuafei_y, 20, 0, fonts[0]);
 			drawString(MyString.matchStr[6][18] + goodsCounter[BusinessmanSaleOrder[buttonState[0][0]]],
@@ -2455,18 +2455,18 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// All white outlines, each 2 px larger, are drawn before any fill. The fills then cover
 		// the insides, and touching rooms keep a shared border.
 		for (i = 0; i < roomInfo.length; i += 5) {
-			roomW = (int) mapSize[roomInfo[i] * 2];
-			roomH = (int) mapSize[roomInfo[i] * 2 + 1];
+			roomW = mapSize[roomInfo[i] * 2];
+			roomH = mapSize[roomInfo[i] * 2 + 1];
 			g.setColor(0xffffff);
 			// Grid y grows upward from baseline 232. For example, a room at y == map_y with height
 			// 2 has its top at 232 - 24 = 208.
-			g.fillRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x - 2,
-					232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit - 2, roomW * unit + 4, roomH * unit + 4);
+			g.fillRect((roomInfo[i + 1] - map_x) * unit + sc_x - 2,
+					232 - (roomInfo[i + 2] - map_y + roomH) * unit - 2, roomW * unit + 4, roomH * unit + 4);
 		}
 
 		for (i = 0; i < roomInfo.length; i += 5) {
-			roomW = (int) mapSize[roomInfo[i] * 2];
-			roomH = (int) mapSize[roomInfo[i] * 2 + 1];
+			roomW = mapSize[roomInfo[i] * 2];
+			roomH = mapSize[roomInfo[i] * 2 + 1];
 
 			if (getMapGoods == true) {
 				g.setColor(0x0);
@@ -2491,13 +2491,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 			}
 
-			g.fillRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x,
-					232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
+			g.fillRect((roomInfo[i + 1] - map_x) * unit + sc_x,
+					232 - (roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
 
 			if (roomState[i / 5] == 1 && getMapGoods == false || getMapGoods == true) {
 				g.setColor(0xffffff);
-				g.drawRect(((int) roomInfo[i + 1] - map_x) * unit + sc_x,
-						232 - ((int) roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
+				g.drawRect((roomInfo[i + 1] - map_x) * unit + sc_x,
+						232 - (roomInfo[i + 2] - map_y + roomH) * unit, roomW * unit, roomH * unit);
 			}
 
 		}
@@ -2511,14 +2511,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				// Doors are drawn for any nonzero state, which is wider than the state-1 test used
 				// for colouring.
 				if (roomState[i / 5] != 0 || getMapGoods == true) {
-					int gridX = (int) doorsInfo[roomInfo[i]][j + 0];
-					int gridY = (int) doorsInfo[roomInfo[i]][j + 1];
+					int gridX = doorsInfo[roomInfo[i]][j + 0];
+					int gridY = doorsInfo[roomInfo[i]][j + 1];
 					int doorX0, doorX1, doorY0, doorY1;
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x08) == 0x08) {
-						doorX0 = sc_x + ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit;
+						doorX0 = sc_x + (roomInfo[i + 1] + gridX + 1 - map_x) * unit;
 						doorX1 = doorX0;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
-						doorY1 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
+						doorY1 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit - dx;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
@@ -2526,10 +2526,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX0 - 1, doorY1, doorX0 + 1, doorY1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x04) == 0x04) {
-						doorX0 = sc_x + ((int) roomInfo[i + 1] + gridX - map_x) * unit;
+						doorX0 = sc_x + (roomInfo[i + 1] + gridX - map_x) * unit;
 						doorX1 = doorX0;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
-						doorY1 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit + dx;
+						doorY1 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit - dx;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
 						g.setColor(0xffffff);
@@ -2537,9 +2537,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX0 - 1, doorY1, doorX0 + 1, doorY1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x01) == 0x01) {
-						doorX0 = ((int) roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
-						doorX1 = ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY + 1 - map_y) * unit;
+						doorX0 = (roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
+						doorX1 = (roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY + 1 - map_y) * unit;
 						doorY1 = doorY0;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
@@ -2548,9 +2548,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						g.drawLine(doorX1, doorY0 - 1, doorX1, doorY1 + 1);
 					}
 					if ((doorsInfo[roomInfo[i]][j + 2] & 0x02) == 0x02) {
-						doorX0 = ((int) roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
-						doorX1 = ((int) roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
-						doorY0 = 232 - ((int) roomInfo[i + 2] + gridY - map_y) * unit;
+						doorX0 = (roomInfo[i + 1] + gridX - map_x) * unit + sc_x + dx;
+						doorX1 = (roomInfo[i + 1] + gridX + 1 - map_x) * unit + sc_x - dx;
+						doorY0 = 232 - (roomInfo[i + 2] + gridY - map_y) * unit;
 						doorY1 = doorY0;
 						g.setColor(0x6086);
 						g.drawLine(doorX0, doorY0, doorX1, doorY1);
