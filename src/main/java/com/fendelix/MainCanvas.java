@@ -2822,45 +2822,45 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		drawOneFrame(img, Actor.resoure[29].framepicData[12], 0, 360, 1,
 				Actor.resoure[29].moduleData, (byte) 1, 0, 0,29, 0, 0, 640, 360);
 		gL.controlActorEffPaint(effect.effData[4], 0, 0, 29);
-		String s1[]=new String[]{MyString.matchStr[10][0],MyString.matchStr[10][1]+gL.player.level[0],MyString.matchStr[10][2],MyString.matchStr[10][3]};
+		String tipLines[]=new String[]{MyString.matchStr[10][0],MyString.matchStr[10][1]+gL.player.level[0],MyString.matchStr[10][2],MyString.matchStr[10][3]};
 		setStringState(0, fonts[0]);
-		for(int i=0;i<s1.length;i++)g.drawString(s1[i], 320, h*i+y, Graphics.HCENTER|Graphics.TOP);
+		for(int i=0;i<tipLines.length;i++)g.drawString(tipLines[i], 320, h*i+y, Graphics.HCENTER|Graphics.TOP);
 	}
 	public void drawMenuBossTips(Image img[],Origin effect,short BossType,int weaponType) {
 			int y =90;
 			drawOneFrame(img, Actor.resoure[29].framepicData[12], 0, 360, 1,
 					Actor.resoure[29].moduleData, (byte) 1, 0, 0,29, 0, 0, 640, 360);
 			gL.controlActorEffPaint(effect.effData[4], 0, 0, 29);
-			String s1[][]=MyString.s1Tips;
+			String bossTips[][]=MyString.s1Tips;
 			// BossType is offset by 14 to index s1Tips. It must be at least 14 and below 14 +
 			// s1Tips.length, or the index is out of range.
-			drawStringX(s1[BossType-14][0],320,y,Graphics.HCENTER|Graphics.TOP,g,fonts[0],0xffffff,0,0);
+			drawStringX(bossTips[BossType-14][0],320,y,Graphics.HCENTER|Graphics.TOP,g,fonts[0],0xffffff,0,0);
 			setStringState(0, fonts[0]);
-			g.drawString(s1[BossType-14][1], 320, y+=24, Graphics.HCENTER|Graphics.TOP);
+			g.drawString(bossTips[BossType-14][1], 320, y+=24, Graphics.HCENTER|Graphics.TOP);
 			// Type 14 shows only its two rows. Other types add three more rows, each 24 lower,
 			// starting at 138.
 			if(BossType!=14){
 				g.drawString(MyString.matchStr[11][0], 320, y+=24, Graphics.HCENTER|Graphics.TOP);
 				drawStringX(gL.allString[1][0][1][weaponType],320,y+=24,Graphics.HCENTER|Graphics.TOP,g,fonts[0],getWeaponNameColor(weaponType),0,0);
-				drawString(s1[BossType-14][2],320,y+=24,Graphics.HCENTER|Graphics.TOP,0xff0000,fonts[0]);
+				drawString(bossTips[BossType-14][2],320,y+=24,Graphics.HCENTER|Graphics.TOP,0xff0000,fonts[0]);
 			}
 	}
 	public void drawTimeResult(Image img[],Origin effect,int isDrop,int time,short type){
-		int y6=180;//本关成绩y起始位置
+		int resultY=180;//本关成绩y起始位置
 		drawOneFrame(img, Actor.resoure[29].framepicData[76], 0, 360, 1,
 				Actor.resoure[29].moduleData, (byte) 1, 0, 0,29, 0, 0, 640, 360);
 		// temptime is reused on every call and refilled here. With a type other than 0 or 1, only
 		// the background frame is drawn.
 		getResultTime(time, temptime);
 		if(type==0){
-			drawString(MyString.matchStr[11][1],320,y6,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
+			drawString(MyString.matchStr[11][1],320,resultY,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
 			 drawString(MyString.matchString(MyString.matchStr[11][3],
-			 ""+temptime[0], ""+temptime[1],""+temptime[2]),320,y6+24,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
+			 ""+temptime[0], ""+temptime[1],""+temptime[2]),320,resultY+24,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
 		}
 		else if(type==1){
-			drawString(MyString.matchStr[11][2],320,y6,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);						
+			drawString(MyString.matchStr[11][2],320,resultY,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);						
 			 drawString(MyString.matchString(MyString.matchStr[11][3],
-			 ""+temptime[0], ""+temptime[1],""+temptime[2]),320,y6+24,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
+			 ""+temptime[0], ""+temptime[1],""+temptime[2]),320,resultY+24,Graphics.HCENTER|Graphics.TOP,0x000000,fonts[0]);
 		}
 
 	}
@@ -3119,9 +3119,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				String s=gL.teachLetterInScreen[eventId-18];
 				// World to screen: x subtracts the camera, y is flipped about 230 because world y
 				// grows upward.
-				int i=gL.player.x-gL.worldCameraCoord[0]-gL.shortData[19];
-				int i1=-gL.player.y+230+gL.worldCameraCoord[1];
-				drawStringX(s,i,gL.shortData[20]+i1,17,g,fonts[0],0xffd900,0,0);		
+				int screenX=gL.player.x-gL.worldCameraCoord[0]-gL.shortData[19];
+				int screenY=-gL.player.y+230+gL.worldCameraCoord[1];
+				drawStringX(s,screenX,gL.shortData[20]+screenY,17,g,fonts[0],0xffd900,0,0);		
 			}
 			gL.controlActorEffPaint(gameEffect.effData[5], gL.player.x, gL.player.y + playerH1, gameEffect.type);
 		}else if(eventData[eventId][1]==8){//剧情的画法
@@ -3196,10 +3196,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				}
 			}else if(eventId>=189&&eventId<=198){//武器重铸
 				drawOneFrame(img,Actor.resoure[29].framepicData[12],0,360,1,Actor.resoure[29].moduleData,(byte)1,0,0,29,0,0,640,360);//画对话条
-				// Events 189 to 198 map to weapon slots 0 to 9.
-				int i=eventId-189;
+				// Events 189 to 198 map to weapon types 0 to 9.
+				int weaponType=eventId-189;
 				drawString(MyString.matchStr[12][10],  x_iftrue,  y_iftrue, 20, 0, fonts[0]);
-				drawStringX(allString[1][0][1][i]+" + "+(gL.weaponData[gL.shortData[12]][11]+1),  320,  y_iftrue+h_iftrue, 17, g, fonts[0],getWeaponNameColor(i), 0,0);
+				drawStringX(allString[1][0][1][weaponType]+" + "+(gL.weaponData[gL.shortData[12]][11]+1),  320,  y_iftrue+h_iftrue, 17, g, fonts[0],getWeaponNameColor(weaponType), 0,0);
 				drawString(MyString.matchStr[12][14]+gL.getFullWeaponAttack(gL.shortData[12]),  x_iftrue,  y_iftrue+h_iftrue*2, 20, 0, fonts[0]);
 				drawString(MyString.matchStr[12][16],  320,  y_iftrue+h_iftrue*3, 17, 0, fonts[0]);
 				drawString(MyString.matchStr[12][17],  320,  y_iftrue+h_iftrue*4, 17, 0, fonts[0]);
@@ -3251,11 +3251,11 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 	/**
 	 * 画剧情对话文字
-	 * @param tempString 对话字符串
+	 * @param dialogue 对话字符串
 	 */
-    private void drawStoryString(String[][] tempString,int colorDefault,int x, int y, int h, int w, int anchor, Font font) {
+    private void drawStoryString(String[][] dialogue,int colorDefault,int x, int y, int h, int w, int anchor, Font font) {
     	// Column 1 is the line text; column 0 holds the portrait id.
-    	drawString(g,tempString[gL.shortData[43]][1], colorDefault, x, y, h, w, anchor, font, 0);
+    	drawString(g,dialogue[gL.shortData[43]][1], colorDefault, x, y, h, w, anchor, font, 0);
 	} 
     public void drawMenuSoundReq(Image[] img){
 		//画最底的图片
@@ -3297,30 +3297,30 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 	
 	public void fillArgbRect(int alpha,int color,int x,int y,int width,int height, Graphics g0 ){
-		Graphics gTem;
+		Graphics target;
 		// A null g0 falls back to the shared static g.
 		if (g0 == null)
-			gTem = g ;
+			target = g ;
 		else
-			gTem = g0;
+			target = g0;
 		int[][] points = {{x,width+x,width+x,x}, {y,y,y+height,y+height}};
-		DirectGraphics ddg = DirectUtils.getDirectGraphics(gTem);
-		gTem.setClip(x, y, width, height);
+		DirectGraphics ddg = DirectUtils.getDirectGraphics(target);
+		target.setClip(x, y, width, height);
 		if (alpha < 255)
 			ddg.fillPolygon(points[0],0, points[1],0,4,(alpha << 24) + color);
 		else {
-			gTem.setColor(color);
-			gTem.fillRect(x, y, width, height);
+			target.setColor(color);
+			target.fillRect(x, y, width, height);
 		}
 	}
 
 	public void getResultTime(int num, int[] time) {
 		// Treats num as a count of 80 ms units. For example, num = 1000 gives 80 s, which is {0,
 		// 1, 20}. num * 80 overflows int above roughly 26.8 million.
-		int tt = (int) (num * 80 / 1000);
-		time[0] = tt / 3600;
-		time[1] = (tt - time[0] * 3600) / 60;
-		time[2] = tt - time[0] * 3600 - (time[1] * 60);
+		int seconds = (int) (num * 80 / 1000);
+		time[0] = seconds / 3600;
+		time[1] = (seconds - time[0] * 3600) / 60;
+		time[2] = seconds - time[0] * 3600 - (time[1] * 60);
 	}
 
 	public String changeTime(int num) {
@@ -3625,7 +3625,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	 */
 	public void drawString(Graphics g, String str, int color, 
 			int x, int y, int fontH, final int areaW, int anchor, Font font,int type) {
-		int curRow = 0, colorCount = 0, enCount = 0, curCol = 0;
+		int rowW = 0, colorCount = 0, enCount = 0, row = 0;
 		int[] colorA = { color,0xff0000,0x50E9EF };
 		int colorIndex = 0;
 		int enIndex = 0;
@@ -3640,36 +3640,36 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		g.setFont(font);
 		g.setClip(0, 0, 640, 360);
 
-		int temp2;
+		int markPos;
 		// count the markers first to size the arrays
-		while ((temp2 = tempStr.indexOf("#")) != -1) {
-			if (tempStr.charAt(temp2 + 1) == 'n') {
+		while ((markPos = tempStr.indexOf("#")) != -1) {
+			if (tempStr.charAt(markPos + 1) == 'n') {
 				enCount++;
 			} else {
 				colorCount++;
 			}
 
-			tempStr = tempStr.substring(0, temp2) + tempStr.substring(temp2 + 2, tempStr.length());
+			tempStr = tempStr.substring(0, markPos) + tempStr.substring(markPos + 2, tempStr.length());
 		}
 		int[][] colorArr = new int[2][colorCount];
 		int[] enArr = new int[enCount];
 		colorCount = 0;
 		enCount = 0;
 		// record marker positions in the stripped string
-		while ((temp2 = str.indexOf("#")) != -1) {
+		while ((markPos = str.indexOf("#")) != -1) {
 
-			if (str.charAt(temp2 + 1) == 'n') {
-				enArr[enCount] = temp2;
+			if (str.charAt(markPos + 1) == 'n') {
+				enArr[enCount] = markPos;
 				enCount++;
 			} else {
-				colorArr[0][colorCount] = temp2;
+				colorArr[0][colorCount] = markPos;
 				// The color digit indexes colorA, so it must be 0 to 2. A non-digit throws
 				// NumberFormatException.
-				colorArr[1][colorCount] = Integer.parseInt(str.substring(temp2 + 1, temp2 + 2));
+				colorArr[1][colorCount] = Integer.parseInt(str.substring(markPos + 1, markPos + 2));
 				colorCount++;
 			}
 
-			str = str.substring(0, temp2)	+ str.substring(temp2 + 2, str.length());
+			str = str.substring(0, markPos)	+ str.substring(markPos + 2, str.length());
 		}
 		char[] chr = str.toCharArray();
 
@@ -3678,9 +3678,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			char tempChr = chr[count];
 			if (XUtils.isIntegerInArray(count, colorArr[0]) >= 0) {
 				if (sb.length() > 0) {
-					// The RIGHT anchor at x + curRow puts each run's left edge at x, because
-					// curRow is the width already laid out on the row.
-					g.drawString(sb.toString(), x + curRow, curCol * fontH	+ y, Graphics.TOP|Graphics.RIGHT);
+					// The RIGHT anchor at x + rowW puts each run's left edge at x, because
+					// rowW is the width already laid out on the row.
+					g.drawString(sb.toString(), x + rowW, row * fontH	+ y, Graphics.TOP|Graphics.RIGHT);
 					sb.delete(0, sb.length());
 				}
 				// Markers are recorded in increasing position order, so colorIndex advancing one
@@ -3692,50 +3692,50 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 				// A "#n" at the start of a row does nothing, so consecutive breaks never produce
 				// blank lines.
-				if (curRow != 0) {
+				if (rowW != 0) {
 					if (sb.length() > 0) {
-						g.drawString(sb.toString(), x + curRow, curCol * fontH	+ y, Graphics.TOP|Graphics.RIGHT);
+						g.drawString(sb.toString(), x + rowW, row * fontH	+ y, Graphics.TOP|Graphics.RIGHT);
 						sb.delete(0, sb.length());
 					}
-					curRow = 0;
-					curCol++;
+					rowW = 0;
+					row++;
 					enIndex++;
 				}
 
 			}
 
-			if (font.charWidth(tempChr) + curRow >= areaW) {
+			if (font.charWidth(tempChr) + rowW >= areaW) {
 
 				// A character listed in specialties stays at the end of the full row instead of
 				// starting the next one, unless it is the last character.
 				if (count != chr.length - 1 && XUtils.isCharInArray(chr[count],specialties) >= 0) {
 					sb.append(chr[count]);
 
-					curRow += font.charWidth(tempChr);
-					g.drawString(sb.toString(), x + curRow, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
-					curCol++;
-					curRow = 0;
+					rowW += font.charWidth(tempChr);
+					g.drawString(sb.toString(), x + rowW, row * fontH + y, Graphics.TOP|Graphics.RIGHT);
+					row++;
+					rowW = 0;
 					sb.delete(0, sb.length());
 
 				} else {
-					g.drawString(sb.toString(), x + curRow, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
+					g.drawString(sb.toString(), x + rowW, row * fontH + y, Graphics.TOP|Graphics.RIGHT);
 					if (chr[count - 1] != ' ' && chr[count] != ' '	&& ((chr[count - 1] >= 'A' && chr[count - 1] <= 'Z')
 								|| (chr[count - 1] >= 'a' && chr[count - 1] <= 'z')) && ((chr[count] >= 'A' && chr[count] <= 'Z')
 								|| (chr[count] >= 'a' && chr[count] <= 'z'))){
-						g.drawString("-", x + curRow + 5, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
+						g.drawString("-", x + rowW + 5, row * fontH + y, Graphics.TOP|Graphics.RIGHT);
 					}
-					curCol++;
-					curRow = 0;
+					row++;
+					rowW = 0;
 					sb.delete(0, sb.length());
 					sb.append(chr[count]);
-					curRow += font.charWidth(tempChr);
-					g.drawString(sb.toString(), x + curRow, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
+					rowW += font.charWidth(tempChr);
+					g.drawString(sb.toString(), x + rowW, row * fontH + y, Graphics.TOP|Graphics.RIGHT);
 				}
 			} else {
 				sb.append(tempChr);
-				curRow += font.charWidth(tempChr);
+				rowW += font.charWidth(tempChr);
 				if (count >= chr.length - 1) {
-					g.drawString(sb.toString(), x + curRow, curCol * fontH + y, Graphics.TOP|Graphics.RIGHT);
+					g.drawString(sb.toString(), x + rowW, row * fontH + y, Graphics.TOP|Graphics.RIGHT);
 				}
 			}
 		}
@@ -3872,13 +3872,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
             // Only a row whose first value exceeds its second gets a vertical ticker, with height
             // first value times 26 ({58, 3} gives 1508). Orders of 10 or more are skipped by the
             // bounds check below.
-            int[][] tempRow
+            int[][] collectLines
                     = {{6, 2}, {7, 4}, {7, 4}, {58, 3}, {29, 3}, {10, 3}, {3, 4}, {4, 4}, {4, 4}, {4, 4}};
-            if (gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]] < tempRow.length) {
-                if (tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] > tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][1]) {
+            if (gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]] < collectLines.length) {
+                if (collectLines[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] > collectLines[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][1]) {
                     workStringH[0] = 30;
                     int collect_work_font_h = 26;
-                    workStringH[1] = tempRow[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] * collect_work_font_h;
+                    workStringH[1] = collectLines[gL.CollectOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]]][0] * collect_work_font_h;
                 }
             }
         }
