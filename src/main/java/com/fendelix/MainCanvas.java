@@ -3156,8 +3156,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				}				
     		}
 		}else if(eventData[eventId][1]==9){//功能性剧情的画法
-			// Functional story boxes are drawn only while gameState[0] is 7.
-			if(GameLogic.gameState[0]==7){
+			// Functional story boxes are drawn only while the game is running.
+			if(GameLogic.gameState[0]==GAME_RUN){
 				//画最底的图片
 				drawOneFrame(img,Actor.resoure[29].framepicData[20],0,360,1,Actor.resoure[29].moduleData,(byte)1,0,0,29,0,0,640,360);
 		//画对话条
@@ -3317,7 +3317,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public void getResultTime(int num, int[] time) {
 		// Treats num as a count of 80 ms units. For example, num = 1000 gives 80 s, which is {0,
 		// 1, 20}. num * 80 overflows int above roughly 26.8 million.
-		int seconds = (int) (num * 80 / 1000);
+		int seconds = num * 80 / 1000;
 		time[0] = seconds / 3600;
 		time[1] = (seconds - time[0] * 3600) / 60;
 		time[2] = seconds - time[0] * 3600 - (time[1] * 60);
@@ -3837,11 +3837,11 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
     //协助完成跑字效果
 
     public void setWorkStringStateAcross() {
-        // && binds tighter than ||, so this runs for state 11 with system order 24, or for state
-        // 28 regardless of the system order.
-        if (GameLogic.menuState[0] == 11 && gL.MenuGameSystemOrder[gL.menuTable] == 24 || GameLogic.menuState[0] == 28) {
+        // && binds tighter than ||, so this runs for the game menu on its enhance page, or for the
+        // enchant menu whatever the page.
+        if (GameLogic.menuState[0] == GameLogic.MENU_GAME && gL.MenuGameSystemOrder[gL.menuTable] == GameLogic.PAGE_ENHANCE || GameLogic.menuState[0] == GameLogic.MENU_FUMO) {
             workStringW[0] = 320;
-            if (gL.MenuGameSystemOrder[gL.menuTable] == 24) {
+            if (gL.MenuGameSystemOrder[gL.menuTable] == GameLogic.PAGE_ENHANCE) {
                 if (gL.EnhanceOrder.length > 0) {
                     // Orders up to 39 share a name in groups of five (order 23 uses row 4); higher
                     // orders index the row directly. The result is the text width in pixels, fontW
@@ -3855,7 +3855,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                     }
                 }
             }
-            if (GameLogic.menuState[0] == 28) {
+            if (GameLogic.menuState[0] == GameLogic.MENU_FUMO) {
                 if (gL.WeaponEnhanceOrder.length > 0) {
                     if (gL.WeaponEnhanceOrder[gL.buttonState[gL.menuTable][gL.menuLevel[gL.menuTable]][0]] <= 39) {
                         workStringW[1] = fontW * gL.allString[1][0][7][gL.WeaponEnhanceOrder
@@ -3867,7 +3867,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                 }
             }
         }
-        if (GameLogic.menuState[0] == 11 && gL.MenuGameSystemOrder[gL.menuTable] == 25) {
+        if (GameLogic.menuState[0] == GameLogic.MENU_GAME && gL.MenuGameSystemOrder[gL.menuTable] == GameLogic.PAGE_COLLECT) {
 
             // Only a row whose first value exceeds its second gets a vertical ticker, with height
             // first value times 26 ({58, 3} gives 1508). Orders of 10 or more are skipped by the
