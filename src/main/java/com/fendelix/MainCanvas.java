@@ -3919,14 +3919,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
         if (isDrawSecretTips) {
             // When goodsCounter[3] is not 1 the text stays empty, but the ticker still runs its
             // full 590-pixel pass.
-            String s = "";
+            String tips = "";
             workStringW[1] = 0;
             if (gL.goodsCounter[3] == 1) {
-                s += MyString.matchStr[14][2];
+                tips += MyString.matchStr[14][2];
             }
             // The limit is the box travel plus the text width, so the last character has left the
             // box before the reset. With fontW 20 and 10 characters the limit is 790.
-            workStringW[1] = 590 + fontW * s.length();
+            workStringW[1] = 590 + fontW * tips.length();
 
             workStringW[0] += 2;
 
@@ -3940,7 +3940,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                 tempCount++;
                 workStringW[0] = 0;
             }
-            drawWorkString(0, 36, 322, 568, 28, 25, s, 0xFFFFFF);
+            drawWorkString(0, 36, 322, 568, 28, 25, tips, 0xFFFFFF);
         }
 
     }
@@ -3988,13 +3988,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
     //画出信息在系统菜单
     public void drawMenuSmsEnhance(Image[] img, byte[][] SmsEnhanceList, Origin effect, Player player, byte[] buttonState) {
-        int enhance_y_offset = -130;
+        int enhance_x_offset = -130;
         int three_shoot_string_y_1 = 140;
         drawOneFrame(img, Actor.resoure[29].framepicData[9], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         drawOneFrame(img, Actor.resoure[29].framepicData[21], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
-        drawOneFrame(img, Actor.resoure[29].framepicData[31], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+        drawOneFrame(img, Actor.resoure[29].framepicData[31], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         // Frames from 45 onward are selected by the enhance type of the highlighted entry.
-        drawOneFrame(img, Actor.resoure[29].framepicData[45 + gL.SmsActivationEnhance[buttonState[0]]], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+        drawOneFrame(img, Actor.resoure[29].framepicData[45 + gL.SmsActivationEnhance[buttonState[0]]], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         //循环播放动画帧
         ui_index++;
         // Once the counter passes 82 it wraps to 80, so frames 80 to 82 loop. Starting from a
@@ -4017,11 +4017,11 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
             if (i == 0) {
                 // There are three frames per colour, one per slot: slot i uses 22 + i + colour*3,
                 // so colour 2 in slot 1 gives frame 29.
-                drawOneFrame(img, Actor.resoure[29].framepicData[22 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[22 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
             } else if (i == 1) {
-                drawOneFrame(img, Actor.resoure[29].framepicData[23 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[23 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
             } else if (i == 2) {
-                drawOneFrame(img, Actor.resoure[29].framepicData[24 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[24 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
 
             }
             // The frame y is 360 minus the matching text y below (210 against 150 when i is 0),
@@ -4031,8 +4031,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
         }
 
         setStringState(0, fonts[0]);
-        int enhance_level1_weapon_ico_x = 124;
-        drawWorkString(0, enhance_level1_weapon_ico_x, 228, 392, enhance_level1_font_h, enhance_level1_weapon_ico_x, gL.StrSmsEnhanceList[1][buttonState[0]], 0);
+        int enhance_level1_xiaoguo_string_x = 124;
+        drawWorkString(0, enhance_level1_xiaoguo_string_x, 228, 392, enhance_level1_font_h, enhance_level1_xiaoguo_string_x, gL.StrSmsEnhanceList[1][buttonState[0]], 0);
         // Advance after drawing, so the first frame shows offset 0, with the text at the right
         // edge of the box.
         workStringW[0] += 2;
@@ -4060,10 +4060,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
     }
 
     //画出短信发送过程
-    public void drawMenuSmsResult(Image[] img, int resultType, int n) {
+    public void drawMenuSmsResult(Image[] img, int resultType, int needNumber) {
         int y1 = 132;
         int y2 = 116;
-        // 1 shows sending, 2 success, 3 failure and 4 a request for n more messages. Any other
+        // 1 shows sending, 2 success, 3 failure and 4 a request for needNumber more messages. Any other
         // value draws nothing over the menu.
         switch (resultType) {
             case 1:
@@ -4095,7 +4095,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                 drawOneFrame(img, Actor.resoure[29].framepicData[20], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawOneFrame(img, Actor.resoure[29].framepicData[11], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawString("购买成功", 320, y2, 17, 0, fonts[0]);
-                drawString("您还需发送" + n + "条信息", 320, 136, 17, 0xFF0000, fonts[0]);
+                drawString("您还需发送" + needNumber + "条信息", 320, 136, 17, 0xFF0000, fonts[0]);
                 drawString("是否发送？", 320, 156, 17, 0, fonts[0]);
                 drawOneFrame(img, Actor.resoure[29].framepicData[16], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawOneFrame(img, Actor.resoure[29].framepicData[74], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
@@ -4459,17 +4459,17 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	 * Returns the offset of a rectangle's first two values from the fixed anchor {100,260}. The
 	 * array passed in is left unchanged.
 	 */
-	public int[] getMartketTouchData_run(int[] touchData_run){
-		int[] temp = new int[2];
+	public int[] getMartketTouchData_run(int[] rect){
+		int[] offset = new int[2];
 		
 		int[] imgTouch = {100,260};
 		
-		temp[0] = touchData_run[0] - imgTouch[0];
-		temp[1] = touchData_run[1] - imgTouch[1];
+		offset[0] = rect[0] - imgTouch[0];
+		offset[1] = rect[1] - imgTouch[1];
 		
 		
 		
-		return temp;
+		return offset;
 	}
 
 	protected void pointerMyselfCheck2(int x, int y, int[][] touchData) {
@@ -4788,7 +4788,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	public int getSelectIndex(int startX, int startY, int width, int height,
 			int x, int y, int row, int col) {
-		int temp = -1;
+		int selectIndex = -1;
 		// Edges are excluded, so inside the box x is above startX and y is above startY, and each
 		// index is the offset divided by the cell size. For example, with (530,40,110,45,6 rows,1
 		// col), a touch at y 150 gives row 110/45 = 2. Outside the box the result is -1.
@@ -4809,21 +4809,21 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			}
 
 			if (row == 1) {
-				temp = index[0];
+				selectIndex = index[0];
 			} else if (col == 1) {
-				temp = index[1];
+				selectIndex = index[1];
 			} else if (index[0] == 0 && index[1] != 0) {
-				temp = index[0] + index[1] * col;
+				selectIndex = index[0] + index[1] * col;
 			} else if (index[1] != 0 && index[0] != 0) {
-				temp = index[0] + index[1] * col;
+				selectIndex = index[0] + index[1] * col;
 			} else if (index[0] == 0) {
-				temp = index[1];
+				selectIndex = index[1];
 			} else if (index[1] == 0) {
-				temp = index[0];
+				selectIndex = index[0];
 			}
 
 		}
-		return temp;
+		return selectIndex;
 	}
 
 	public void setCurrcursor(int type, int bottonIndex, int confireType) {
@@ -4974,7 +4974,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				imgTouchPosition[1][1] = pressedPosition[1];
 			}
 
-			double[] temp = new double[2];
+			double[] knobPosition = new double[2];
 
 			// The inside test is a square, so a point within radius on each axis is used as is,
 			// even near the corners. Only points outside the square are pulled back onto the
@@ -4982,22 +4982,22 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			if (Math.abs(x - imgTouchPosition[1][0]) < radius
 					&& Math.abs(y - imgTouchPosition[1][1]) < radius) {
 				
-				temp[0] = x;
-				temp[1] = y;
+				knobPosition[0] = x;
+				knobPosition[1] = y;
 			} else {
 				// For example, with radius 50, centre (100,260) and touch (200,260), dis is 100
 				// and the knob is drawn at (150,260).
 				double dis = Math.hypot(Math.abs(x - imgTouchPosition[1][0]),
 						Math.abs(y - imgTouchPosition[1][1]));
-				double tempX = (double) ((x - imgTouchPosition[1][0]) * radius)
+				double offsetX = (double) ((x - imgTouchPosition[1][0]) * radius)
 						/ dis;
-				double tempY = (double) ((y - imgTouchPosition[1][1]) * radius)
+				double offsetY = (double) ((y - imgTouchPosition[1][1]) * radius)
 						/ dis;
-				temp[0] = imgTouchPosition[1][0] + tempX;
-				temp[1] = imgTouchPosition[1][1] + tempY;
+				knobPosition[0] = imgTouchPosition[1][0] + offsetX;
+				knobPosition[1] = imgTouchPosition[1][1] + offsetY;
 			}
-			directionPosition[0] = (int) temp[0];
-			directionPosition[1] = (int) temp[1];
+			directionPosition[0] = (int) knobPosition[0];
+			directionPosition[1] = (int) knobPosition[1];
 		}
 
 	}
