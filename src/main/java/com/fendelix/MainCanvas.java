@@ -4989,9 +4989,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				// and the knob is drawn at (150,260).
 				double dis = Math.hypot(Math.abs(x - imgTouchPosition[1][0]),
 						Math.abs(y - imgTouchPosition[1][1]));
-				double offsetX = (double) ((x - imgTouchPosition[1][0]) * radius)
+				double offsetX = ((x - imgTouchPosition[1][0]) * radius)
 						/ dis;
-				double offsetY = (double) ((y - imgTouchPosition[1][1]) * radius)
+				double offsetY = ((y - imgTouchPosition[1][1]) * radius)
 						/ dis;
 				knobPosition[0] = imgTouchPosition[1][0] + offsetX;
 				knobPosition[1] = imgTouchPosition[1][1] + offsetY;
