@@ -4423,12 +4423,12 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	protected void pointerPressed(int x, int y) {
 
 		isKeyPressed = true;
-		isRunPressed = GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0 && gL.shortData[44] == 0;
+		isRunPressed = GameLogic.gameState[0] == GAME_RUN && GameLogic.menuState[0] == RUN_PLAY && gL.shortData[44] == 0;
 		pressedPosition[0] = x;
 		pressedPosition[1] = y;
 		pdX = x;
 		pdY = y;
-		if (GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0
+		if (GameLogic.gameState[0] == GAME_RUN && GameLogic.menuState[0] == RUN_PLAY
 				&& gL.shortData[44] == 0) {
 			
 			if(GameLogic.controlTouchType == 0 && x < limitControl){
@@ -4524,8 +4524,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// the game.
 		if (gL.isCheckMap) {
 			gL.isCheckMap = false;
-			GameLogic.setCommanState(GameLogic.gameState, 7);
-			GameLogic.setCommanState(GameLogic.menuState, 0);
+			GameLogic.setCommanState(GameLogic.gameState, GAME_RUN);
+			GameLogic.setCommanState(GameLogic.menuState, RUN_PLAY);
 			gL.gamePause = false;
 		}
 	}
@@ -4602,22 +4602,22 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	private void getTouchIndex() {
 
-		if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 1) {
+		if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_MAIN) {
 			currTouchIndex = 5;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 3
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SETTINGS
 				&& gL.menuType == 0) {
 			currTouchIndex = 6;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 3
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SETTINGS
 				&& gL.menuType == 1) {
 			currTouchIndex = 4;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 4) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_HELP) {
 			currTouchIndex = 7;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 11) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_GAME) {
 			// A menuTable outside 1 to 5 leaves currTouchIndex as it was.
 			switch (gL.menuTable) {
 			case 1:
@@ -4632,60 +4632,60 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				currTouchIndex = 23;
 				break;
 			}
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 2) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PAUSE) {
 			currTouchIndex = 9;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 13) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_CAPTION) {
 			currTouchIndex = 1;
 		} else if (gL.eventData[gL.eventId[0]][1] != 9
 				&& gL.shortData[44] == 1) {
 			currTouchIndex = 2;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 32) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_GAME_OVER) {
 			currTouchIndex = 24;
-		} else if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 23
-						|| GameLogic.menuState[0] == 24
-						|| GameLogic.menuState[0] == 25
-						|| GameLogic.menuState[0] == 31 || GameLogic.menuState[0] == 33)) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_WEAPON_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_BOSS_TIPS
+						|| GameLogic.menuState[0] == RUN_TIME_RESULT || GameLogic.menuState[0] == RUN_DARE_TIPS)) {
 			currTouchIndex = 2;
 
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 28 && gL.menuLevel[gL.menuTable] == 0) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[gL.menuTable] == 0) {
 			currTouchIndex = 11;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 28 && gL.menuLevel[gL.menuTable] == 1) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[gL.menuTable] == 1) {
 			currTouchIndex = 15;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ
 				&& gL.menuLevel[gL.menuTable] == 1) {
 			currTouchIndex = 12;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ
 				&& gL.menuLevel[gL.menuTable] == 0) {
 			currTouchIndex = 8;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 40) {
 			currTouchIndex = 13;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 41) {
 			currTouchIndex = 14;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 6) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SHOP) {
 			currTouchIndex = 16;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 44) {
 			currTouchIndex = 19;
 
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 46 && gL.isEveryday) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_EVERYDAY && gL.isEveryday) {
 			currTouchIndex = 22;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 35) {
 			currTouchIndex = 20;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 14) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_SAVE) {
 			currTouchIndex = 2;
 		}
 
@@ -4695,14 +4695,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 		// The && parts bind before ||, so this returns for the listed state 7 menus and the listed
 		// state 4 menus. No key is synthesized from drags on those screens.
-		if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 23
-						|| GameLogic.menuState[0] == 24
-						|| GameLogic.menuState[0] == 25
-						|| GameLogic.menuState[0] == 31
-						|| GameLogic.menuState[0] == 32 || GameLogic.menuState[0] == 33)
-				|| GameLogic.gameState[0] == 4
-				&& (GameLogic.menuState[0] == 3
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_WEAPON_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_BOSS_TIPS
+						|| GameLogic.menuState[0] == RUN_TIME_RESULT
+						|| GameLogic.menuState[0] == RUN_GAME_OVER || GameLogic.menuState[0] == RUN_DARE_TIPS)
+				|| GameLogic.gameState[0] == GAME_MENU
+				&& (GameLogic.menuState[0] == MENU_SETTINGS
 						|| GameLogic.menuState[0] == 40 || GameLogic.menuState[0] == 45)) {
 			return;
 		}
@@ -4713,15 +4713,15 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				&& (gL.eventData[gL.eventId[0]][1]
 						<= 7 || gL.eventData[gL.eventId[0]][1] >= 10)) {
 			keyPressed(53);
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 0
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PLAY
 				&& gL.shortData[44] == 0
 		) {
 			pointerActionMove(x, y);
 		}
 
 		// 模拟键盘方向键
-		else if ((GameLogic.gameState[0] == 4 || GameLogic.menuState[0] == 2)
+		else if ((GameLogic.gameState[0] == GAME_MENU || GameLogic.menuState[0] == 2)
 				&& y <= 300 && x >= 100 && (this.pdX != 0 || this.pdY != 0)) {
 
 			int disx = (x - pdX);
@@ -4763,18 +4763,18 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public void touchSpot(int x, int y) {
 		buttonIndex = -1;
 
-		if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 2) {
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PAUSE) {
 			buttonIndex = getSelectIndex(277, 95, 90, 30, x, y, 7, 1);
 			setCurrcursor(1, buttonIndex, 0);
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 11) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_GAME) {
 			buttonIndex = getSelectIndex(530, 40, 110, 45, x, y, 6, 1);
 			setCurrcursor(2, buttonIndex, 2);
 			// The return value is not kept. Only the call is made.
 			getSelectIndex(218, 2, 70, 40, x, y, 1, 3);
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ) {
 			buttonIndex = getSelectIndex(530, 60, 110, 90, x, y, 2, 1);
 			setCurrcursor(2, buttonIndex, 2);
 		}
@@ -4963,8 +4963,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 
 	public static void getDirectionPosition(int x, int y) {
-		if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 0)) {
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_PLAY)) {
 			
 			// Uses the same test as pointerPressed, so the stick image is centred where that press
 			// moved the run rectangles.
