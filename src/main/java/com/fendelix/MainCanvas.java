@@ -3919,14 +3919,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
         if (isDrawSecretTips) {
             // When goodsCounter[3] is not 1 the text stays empty, but the ticker still runs its
             // full 590-pixel pass.
-            String s = "";
+            String tips = "";
             workStringW[1] = 0;
             if (gL.goodsCounter[3] == 1) {
-                s += MyString.matchStr[14][2];
+                tips += MyString.matchStr[14][2];
             }
             // The limit is the box travel plus the text width, so the last character has left the
             // box before the reset. With fontW 20 and 10 characters the limit is 790.
-            workStringW[1] = 590 + fontW * s.length();
+            workStringW[1] = 590 + fontW * tips.length();
 
             workStringW[0] += 2;
 
@@ -3940,7 +3940,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                 tempCount++;
                 workStringW[0] = 0;
             }
-            drawWorkString(0, 36, 322, 568, 28, 25, s, 0xFFFFFF);
+            drawWorkString(0, 36, 322, 568, 28, 25, tips, 0xFFFFFF);
         }
 
     }
@@ -3988,13 +3988,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
     //画出信息在系统菜单
     public void drawMenuSmsEnhance(Image[] img, byte[][] SmsEnhanceList, Origin effect, Player player, byte[] buttonState) {
-        int enhance_y_offset = -130;
+        int enhance_x_offset = -130;
         int three_shoot_string_y_1 = 140;
         drawOneFrame(img, Actor.resoure[29].framepicData[9], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         drawOneFrame(img, Actor.resoure[29].framepicData[21], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
-        drawOneFrame(img, Actor.resoure[29].framepicData[31], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+        drawOneFrame(img, Actor.resoure[29].framepicData[31], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         // Frames from 45 onward are selected by the enhance type of the highlighted entry.
-        drawOneFrame(img, Actor.resoure[29].framepicData[45 + gL.SmsActivationEnhance[buttonState[0]]], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+        drawOneFrame(img, Actor.resoure[29].framepicData[45 + gL.SmsActivationEnhance[buttonState[0]]], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
         //循环播放动画帧
         ui_index++;
         // Once the counter passes 82 it wraps to 80, so frames 80 to 82 loop. Starting from a
@@ -4017,11 +4017,11 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
             if (i == 0) {
                 // There are three frames per colour, one per slot: slot i uses 22 + i + colour*3,
                 // so colour 2 in slot 1 gives frame 29.
-                drawOneFrame(img, Actor.resoure[29].framepicData[22 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[22 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
             } else if (i == 1) {
-                drawOneFrame(img, Actor.resoure[29].framepicData[23 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[23 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
             } else if (i == 2) {
-                drawOneFrame(img, Actor.resoure[29].framepicData[24 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_y_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
+                drawOneFrame(img, Actor.resoure[29].framepicData[24 + gL.getEnhanceColor(SmsEnhanceList[buttonState[0]][i]) * 3], enhance_x_offset, 355, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
 
             }
             // The frame y is 360 minus the matching text y below (210 against 150 when i is 0),
@@ -4031,8 +4031,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
         }
 
         setStringState(0, fonts[0]);
-        int enhance_level1_weapon_ico_x = 124;
-        drawWorkString(0, enhance_level1_weapon_ico_x, 228, 392, enhance_level1_font_h, enhance_level1_weapon_ico_x, gL.StrSmsEnhanceList[1][buttonState[0]], 0);
+        int enhance_level1_xiaoguo_string_x = 124;
+        drawWorkString(0, enhance_level1_xiaoguo_string_x, 228, 392, enhance_level1_font_h, enhance_level1_xiaoguo_string_x, gL.StrSmsEnhanceList[1][buttonState[0]], 0);
         // Advance after drawing, so the first frame shows offset 0, with the text at the right
         // edge of the box.
         workStringW[0] += 2;
@@ -4060,10 +4060,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
     }
 
     //画出短信发送过程
-    public void drawMenuSmsResult(Image[] img, int resultType, int n) {
+    public void drawMenuSmsResult(Image[] img, int resultType, int needNumber) {
         int y1 = 132;
         int y2 = 116;
-        // 1 shows sending, 2 success, 3 failure and 4 a request for n more messages. Any other
+        // 1 shows sending, 2 success, 3 failure and 4 a request for needNumber more messages. Any other
         // value draws nothing over the menu.
         switch (resultType) {
             case 1:
@@ -4095,7 +4095,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
                 drawOneFrame(img, Actor.resoure[29].framepicData[20], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawOneFrame(img, Actor.resoure[29].framepicData[11], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawString("购买成功", 320, y2, 17, 0, fonts[0]);
-                drawString("您还需发送" + n + "条信息", 320, 136, 17, 0xFF0000, fonts[0]);
+                drawString("您还需发送" + needNumber + "条信息", 320, 136, 17, 0xFF0000, fonts[0]);
                 drawString("是否发送？", 320, 156, 17, 0, fonts[0]);
                 drawOneFrame(img, Actor.resoure[29].framepicData[16], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
                 drawOneFrame(img, Actor.resoure[29].framepicData[74], 0, 360, 1, Actor.resoure[29].moduleData, (byte) 1, 0, 0, 29, 0, 0, 640, 360);
@@ -4423,12 +4423,12 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	protected void pointerPressed(int x, int y) {
 
 		isKeyPressed = true;
-		isRunPressed = GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0 && gL.shortData[44] == 0;
+		isRunPressed = GameLogic.gameState[0] == GAME_RUN && GameLogic.menuState[0] == RUN_PLAY && gL.shortData[44] == 0;
 		pressedPosition[0] = x;
 		pressedPosition[1] = y;
 		pdX = x;
 		pdY = y;
-		if (GameLogic.gameState[0] == 7 && GameLogic.menuState[0] == 0
+		if (GameLogic.gameState[0] == GAME_RUN && GameLogic.menuState[0] == RUN_PLAY
 				&& gL.shortData[44] == 0) {
 			
 			if(GameLogic.controlTouchType == 0 && x < limitControl){
@@ -4459,17 +4459,17 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	 * Returns the offset of a rectangle's first two values from the fixed anchor {100,260}. The
 	 * array passed in is left unchanged.
 	 */
-	public int[] getMartketTouchData_run(int[] touchData_run){
-		int[] temp = new int[2];
+	public int[] getMartketTouchData_run(int[] rect){
+		int[] offset = new int[2];
 		
 		int[] imgTouch = {100,260};
 		
-		temp[0] = touchData_run[0] - imgTouch[0];
-		temp[1] = touchData_run[1] - imgTouch[1];
+		offset[0] = rect[0] - imgTouch[0];
+		offset[1] = rect[1] - imgTouch[1];
 		
 		
 		
-		return temp;
+		return offset;
 	}
 
 	protected void pointerMyselfCheck2(int x, int y, int[][] touchData) {
@@ -4524,8 +4524,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// the game.
 		if (gL.isCheckMap) {
 			gL.isCheckMap = false;
-			GameLogic.setCommanState(GameLogic.gameState, 7);
-			GameLogic.setCommanState(GameLogic.menuState, 0);
+			GameLogic.setCommanState(GameLogic.gameState, GAME_RUN);
+			GameLogic.setCommanState(GameLogic.menuState, RUN_PLAY);
 			gL.gamePause = false;
 		}
 	}
@@ -4602,22 +4602,22 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	private void getTouchIndex() {
 
-		if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 1) {
+		if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_MAIN) {
 			currTouchIndex = 5;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 3
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SETTINGS
 				&& gL.menuType == 0) {
 			currTouchIndex = 6;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 3
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SETTINGS
 				&& gL.menuType == 1) {
 			currTouchIndex = 4;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 4) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_HELP) {
 			currTouchIndex = 7;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 11) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_GAME) {
 			// A menuTable outside 1 to 5 leaves currTouchIndex as it was.
 			switch (gL.menuTable) {
 			case 1:
@@ -4632,60 +4632,60 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				currTouchIndex = 23;
 				break;
 			}
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 2) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PAUSE) {
 			currTouchIndex = 9;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 13) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_CAPTION) {
 			currTouchIndex = 1;
 		} else if (gL.eventData[gL.eventId[0]][1] != 9
 				&& gL.shortData[44] == 1) {
 			currTouchIndex = 2;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 32) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_GAME_OVER) {
 			currTouchIndex = 24;
-		} else if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 23
-						|| GameLogic.menuState[0] == 24
-						|| GameLogic.menuState[0] == 25
-						|| GameLogic.menuState[0] == 31 || GameLogic.menuState[0] == 33)) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_WEAPON_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_BOSS_TIPS
+						|| GameLogic.menuState[0] == RUN_TIME_RESULT || GameLogic.menuState[0] == RUN_DARE_TIPS)) {
 			currTouchIndex = 2;
 
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 28 && gL.menuLevel[gL.menuTable] == 0) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[gL.menuTable] == 0) {
 			currTouchIndex = 11;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 28 && gL.menuLevel[gL.menuTable] == 1) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_FUMO && gL.menuLevel[gL.menuTable] == 1) {
 			currTouchIndex = 15;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ
 				&& gL.menuLevel[gL.menuTable] == 1) {
 			currTouchIndex = 12;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ
 				&& gL.menuLevel[gL.menuTable] == 0) {
 			currTouchIndex = 8;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 40) {
 			currTouchIndex = 13;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 41) {
 			currTouchIndex = 14;
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 6) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == MENU_SHOP) {
 			currTouchIndex = 16;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 44) {
 			currTouchIndex = 19;
 
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 46 && gL.isEveryday) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_EVERYDAY && gL.isEveryday) {
 			currTouchIndex = 22;
-		} else if (GameLogic.gameState[0] == 4
+		} else if (GameLogic.gameState[0] == GAME_MENU
 				&& GameLogic.menuState[0] == 35) {
 			currTouchIndex = 20;
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 14) {
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_SAVE) {
 			currTouchIndex = 2;
 		}
 
@@ -4695,14 +4695,14 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 		// The && parts bind before ||, so this returns for the listed state 7 menus and the listed
 		// state 4 menus. No key is synthesized from drags on those screens.
-		if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 23
-						|| GameLogic.menuState[0] == 24
-						|| GameLogic.menuState[0] == 25
-						|| GameLogic.menuState[0] == 31
-						|| GameLogic.menuState[0] == 32 || GameLogic.menuState[0] == 33)
-				|| GameLogic.gameState[0] == 4
-				&& (GameLogic.menuState[0] == 3
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_WEAPON_LEVEL_UP
+						|| GameLogic.menuState[0] == RUN_BOSS_TIPS
+						|| GameLogic.menuState[0] == RUN_TIME_RESULT
+						|| GameLogic.menuState[0] == RUN_GAME_OVER || GameLogic.menuState[0] == RUN_DARE_TIPS)
+				|| GameLogic.gameState[0] == GAME_MENU
+				&& (GameLogic.menuState[0] == MENU_SETTINGS
 						|| GameLogic.menuState[0] == 40 || GameLogic.menuState[0] == 45)) {
 			return;
 		}
@@ -4713,15 +4713,15 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				&& (gL.eventData[gL.eventId[0]][1]
 						<= 7 || gL.eventData[gL.eventId[0]][1] >= 10)) {
 			keyPressed(53);
-		} else if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 0
+		} else if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PLAY
 				&& gL.shortData[44] == 0
 		) {
 			pointerActionMove(x, y);
 		}
 
 		// 模拟键盘方向键
-		else if ((GameLogic.gameState[0] == 4 || GameLogic.menuState[0] == 2)
+		else if ((GameLogic.gameState[0] == GAME_MENU || GameLogic.menuState[0] == 2)
 				&& y <= 300 && x >= 100 && (this.pdX != 0 || this.pdY != 0)) {
 
 			int disx = (x - pdX);
@@ -4763,18 +4763,18 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public void touchSpot(int x, int y) {
 		buttonIndex = -1;
 
-		if (GameLogic.gameState[0] == 7
-				&& GameLogic.menuState[0] == 2) {
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& GameLogic.menuState[0] == RUN_PAUSE) {
 			buttonIndex = getSelectIndex(277, 95, 90, 30, x, y, 7, 1);
 			setCurrcursor(1, buttonIndex, 0);
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 11) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_GAME) {
 			buttonIndex = getSelectIndex(530, 40, 110, 45, x, y, 6, 1);
 			setCurrcursor(2, buttonIndex, 2);
 			// The return value is not kept. Only the call is made.
 			getSelectIndex(218, 2, 70, 40, x, y, 1, 3);
-		} else if (GameLogic.gameState[0] == 4
-				&& GameLogic.menuState[0] == 12) {
+		} else if (GameLogic.gameState[0] == GAME_MENU
+				&& GameLogic.menuState[0] == GameLogic.MENU_BIZ) {
 			buttonIndex = getSelectIndex(530, 60, 110, 90, x, y, 2, 1);
 			setCurrcursor(2, buttonIndex, 2);
 		}
@@ -4788,7 +4788,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
 	public int getSelectIndex(int startX, int startY, int width, int height,
 			int x, int y, int row, int col) {
-		int temp = -1;
+		int selectIndex = -1;
 		// Edges are excluded, so inside the box x is above startX and y is above startY, and each
 		// index is the offset divided by the cell size. For example, with (530,40,110,45,6 rows,1
 		// col), a touch at y 150 gives row 110/45 = 2. Outside the box the result is -1.
@@ -4809,21 +4809,21 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			}
 
 			if (row == 1) {
-				temp = index[0];
+				selectIndex = index[0];
 			} else if (col == 1) {
-				temp = index[1];
+				selectIndex = index[1];
 			} else if (index[0] == 0 && index[1] != 0) {
-				temp = index[0] + index[1] * col;
+				selectIndex = index[0] + index[1] * col;
 			} else if (index[1] != 0 && index[0] != 0) {
-				temp = index[0] + index[1] * col;
+				selectIndex = index[0] + index[1] * col;
 			} else if (index[0] == 0) {
-				temp = index[1];
+				selectIndex = index[1];
 			} else if (index[1] == 0) {
-				temp = index[0];
+				selectIndex = index[0];
 			}
 
 		}
-		return temp;
+		return selectIndex;
 	}
 
 	public void setCurrcursor(int type, int bottonIndex, int confireType) {
@@ -4963,8 +4963,8 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 
 	public static void getDirectionPosition(int x, int y) {
-		if (GameLogic.gameState[0] == 7
-				&& (GameLogic.menuState[0] == 0)) {
+		if (GameLogic.gameState[0] == GAME_RUN
+				&& (GameLogic.menuState[0] == RUN_PLAY)) {
 			
 			// Uses the same test as pointerPressed, so the stick image is centred where that press
 			// moved the run rectangles.
@@ -4974,7 +4974,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				imgTouchPosition[1][1] = pressedPosition[1];
 			}
 
-			double[] temp = new double[2];
+			double[] knobPosition = new double[2];
 
 			// The inside test is a square, so a point within radius on each axis is used as is,
 			// even near the corners. Only points outside the square are pulled back onto the
@@ -4982,22 +4982,22 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			if (Math.abs(x - imgTouchPosition[1][0]) < radius
 					&& Math.abs(y - imgTouchPosition[1][1]) < radius) {
 				
-				temp[0] = x;
-				temp[1] = y;
+				knobPosition[0] = x;
+				knobPosition[1] = y;
 			} else {
 				// For example, with radius 50, centre (100,260) and touch (200,260), dis is 100
 				// and the knob is drawn at (150,260).
 				double dis = Math.hypot(Math.abs(x - imgTouchPosition[1][0]),
 						Math.abs(y - imgTouchPosition[1][1]));
-				double tempX = (double) ((x - imgTouchPosition[1][0]) * radius)
+				double offsetX = ((x - imgTouchPosition[1][0]) * radius)
 						/ dis;
-				double tempY = (double) ((y - imgTouchPosition[1][1]) * radius)
+				double offsetY = ((y - imgTouchPosition[1][1]) * radius)
 						/ dis;
-				temp[0] = imgTouchPosition[1][0] + tempX;
-				temp[1] = imgTouchPosition[1][1] + tempY;
+				knobPosition[0] = imgTouchPosition[1][0] + offsetX;
+				knobPosition[1] = imgTouchPosition[1][1] + offsetY;
 			}
-			directionPosition[0] = (int) temp[0];
-			directionPosition[1] = (int) temp[1];
+			directionPosition[0] = (int) knobPosition[0];
+			directionPosition[1] = (int) knobPosition[1];
 		}
 
 	}
