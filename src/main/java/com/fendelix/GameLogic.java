@@ -216,7 +216,7 @@ public class GameLogic implements GameCons, PhyCons {
 	int hurtCount; // 主角受伤后不再受伤的帧数
 	int castCount, castAction; // 武器技(动作 6)或魔法(动作 7)剩余的帧数
 	int oldWeaponLevel, oldWeaponAttack; // 武器升级前
-	public boolean inTrial; // 试玩阶段: 死亡免费复活; 过了正版验证处置 false (issue 10)
+	public boolean inTrial; // 试玩阶段: 死亡免费复活; 过了正版验证处置 false
 	byte deathType; // 死亡画面 drawMenuGameOver 的 menuType: 0 免费复活 1 复活药剂 2 付费复活
 	int menuWait; // 升级等画面打开的帧数: 6 帧内不理 5 键, 免得连按攻击时一闪而过
 
@@ -1876,7 +1876,7 @@ public class GameLogic implements GameCons, PhyCons {
 	// 打开游戏菜单的第 table 页
 	void openGameMenu(int table) {
 		if (imgMenu[0] == null) {
-			for (int i = 0; i < imgMenu.length; i++) { // 系统页的三张图: 占位的色块写上字
+			for (int i = 0; i < imgMenu.length; i++) { // 系统页的三张图: 色块写上字
 				imgMenu[i] = Image.createImage(120, 110);
 				Graphics g = imgMenu[i].getGraphics();
 				g.setColor(0x6b4226);
@@ -2570,7 +2570,7 @@ public class GameLogic implements GameCons, PhyCons {
 		menuType = type;
 	}
 
-	// 占位: 房间里的商人、铁匠、极品武器处画一个绿色的人, 头上是物品、武器的图标
+	// 房间里的商人、铁匠、极品武器处画一个绿色的人, 头上是物品、武器的图标
 	void drawSpots(int cx, int cy) {
 		short[][] t = roomThing[roomId];
 		for (int i = 0; i < t.length; i++) {
