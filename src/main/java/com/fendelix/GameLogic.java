@@ -2057,10 +2057,10 @@ public class GameLogic implements GameCons, PhyCons {
 			return -1;
 		}
 		Player p = player;
-		if (isDareScene() && (id <= 19 || id == 22 || id == 27 || id == 28)) {
+		if (isDareScene() && (id <= 19 || id == REVIVE_GOODS || id == 27 || id == 28)) {
 			return 2;
 		}
-		if (id == 22 || id <= 18 && p.blood[0] >= p.blood[1] || id == 19 && p.magic[0] >= p.magic[1]
+		if (id == REVIVE_GOODS || id <= 18 && p.blood[0] >= p.blood[1] || id == 19 && p.magic[0] >= p.magic[1]
 				|| id == 28 && weaponData[p.weaponIndex][2] >= 4) {
 			return 1;
 		}
