@@ -1876,7 +1876,7 @@ public class GameLogic implements GameCons, PhyCons {
 	// 打开游戏菜单的第 table 页
 	void openGameMenu(int table) {
 		if (imgMenu[0] == null) {
-			for (int i = 0; i < imgMenu.length; i++) { // 系统页的三张图: 色块写上字
+			for (int i = 0; i < imgMenu.length; i++) { // 系统页的三张图: 占位的色块写上字
 				imgMenu[i] = Image.createImage(120, 110);
 				Graphics g = imgMenu[i].getGraphics();
 				g.setColor(0x6b4226);
@@ -2570,7 +2570,7 @@ public class GameLogic implements GameCons, PhyCons {
 		menuType = type;
 	}
 
-	// 房间里的商人、铁匠、极品武器处画一个绿色的人, 头上是物品、武器的图标
+	// 占位: 房间里的商人、铁匠、极品武器处画一个绿色的人, 头上是物品、武器的图标
 	void drawSpots(int cx, int cy) {
 		short[][] t = roomThing[roomId];
 		for (int i = 0; i < t.length; i++) {
