@@ -194,7 +194,7 @@ public class GameLogic implements GameCons, PhyCons {
 	// 游戏菜单各页 (MenuGameSystemOrder 的值, 24、25 为 MainCanvas 所用)
 	static final byte PAGE_STATE = 20, PAGE_WEAPON = 21, PAGE_GOODS = 22, PAGE_ENHANCE = 24,
 			PAGE_COLLECT = 25, PAGE_SYSTEM = 26;
-	// 暂停列表各项: 0~5 打开游戏菜单的该页; 与 MyString.s2 逐行对应
+	// 暂停列表各项: 0~5 打开游戏菜单的该页; 与 MyString.sPause 逐行对应
 	static final byte PAUSE_RESUME = 30, PAUSE_MAP = 31, PAUSE_MAIN = 32, PAUSE_TIPS = 33;
 	public byte[] PauseOrder = { PAUSE_RESUME, 0, PAUSE_TIPS, 1, 2, PAUSE_MAP, PAUSE_MAIN };
 	public byte[] GoodsOrder = {}; // 物品页列出的物品: 持有的, 武器除外

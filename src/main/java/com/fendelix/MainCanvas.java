@@ -46,7 +46,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	int testK3;
 	public boolean threadPause;
 	int[] count = new int[4];
-	int pR = 2;
+	int markerRadius = 2;
 	int Icoflash = 0;
 	int helpCount = 0;
 	int flashString = 0;
@@ -80,7 +80,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	String err = "";
 	public int MenuNoteIndex = 0;
 	int[][] pixel = { { 0, 1 }, { 1, 0 } };
-	int[][] pixe2 = { { 0, -1 }, { -1, 0 }, { 0, 1 }, { 1, 0 } };
+	int[][] pixel2 = { { 0, -1 }, { -1, 0 }, { 0, 1 }, { 1, 0 } };
 	char[] specialties = { '\uff0c', '\u3002', '\uff01', '\uff1f', '\u2026',
 			'\u2014', ',', '.', '!', '?', ' ' };
 	int[] workStringW = new int[2];
@@ -148,7 +148,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public int confireKey = -100;
 	public int buttonIndex = -1;
 	public int[] touchImageIndex = new int[3];
-	int flashount = 0;
+	int flashCount = 0;
 	public GameMIDlet instance;
 	public GameLogic gL;
 	int fontW;
@@ -468,7 +468,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				if (XUtils.collision(imgX, imgY, imgW, imgH, paintX, paintY, paintW, paintH)) {
 					XUtils.drawRegionImage(tempG, img[moduleData[bkdata_id][0]],
 							imgX, imgY, 20,
-							XUtils.tempTrans[transForm], moduleData[bkdata_id][1],
+							XUtils.tileTrans[transForm], moduleData[bkdata_id][1],
 							moduleData[bkdata_id][2], moduleData[bkdata_id][3],
 							moduleData[bkdata_id][4]);
 				}
@@ -871,7 +871,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 				29, 0, 0, 640, 360);
 		gL.controlActorEffPaint(effect.effData[15], 0, 0, 29);
 
-		String[] pauseItems = MyString.s2;
+		String[] pauseItems = MyString.sPause;
 		int selectY = 0;
 		int h = 30;
 		int stringY = 102;
@@ -2568,13 +2568,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// = 640 gives 24 px, which is two cells. 360 - sc_y equals the 232 baseline used for the
 		// rooms.
 		g.fillRect(x * unit / 320 - map_x * unit + sc_x, 360 - (y * unit / 360 - map_y * unit) - sc_y, 2, 2);
-		XUtils.drawRound(x * unit / 320 - map_x * unit + sc_x, 360 - (y * unit / 360 - map_y * unit) - sc_y, pR,
+		XUtils.drawRound(x * unit / 320 - map_x * unit + sc_x, 360 - (y * unit / 360 - map_y * unit) - sc_y, markerRadius,
 				0xffffff, g);
 
 		// pulsing radius of the player marker
-		pR += 2;
-		if (pR > 10) {
-			pR = 2;
+		markerRadius += 2;
+		if (markerRadius > 10) {
+			markerRadius = 2;
 		}
 
 		// Type 0 adds the colour legend and the explored percentage for the current scene.
@@ -2831,9 +2831,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			drawOneFrame(img, Actor.resoure[29].framepicData[12], 0, 360, 1,
 					Actor.resoure[29].moduleData, (byte) 1, 0, 0,29, 0, 0, 640, 360);
 			gL.controlActorEffPaint(effect.effData[4], 0, 0, 29);
-			String bossTips[][]=MyString.s1Tips;
-			// BossType is offset by 14 to index s1Tips. It must be at least 14 and below 14 +
-			// s1Tips.length, or the index is out of range.
+			String bossTips[][]=MyString.sBossTips;
+			// BossType is offset by 14 to index sBossTips. It must be at least 14 and below 14 +
+			// sBossTips.length, or the index is out of range.
 			drawStringX(bossTips[BossType-14][0],320,y,Graphics.HCENTER|Graphics.TOP,g,fonts[0],0xffffff,0,0);
 			setStringState(0, fonts[0]);
 			g.drawString(bossTips[BossType-14][1], 320, y+=24, Graphics.HCENTER|Graphics.TOP);
@@ -3600,15 +3600,15 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		g.setColor(color2);
 		switch (type) {
 			case 0:
-				// Draws the outline first by repeating s at each offset in pixel (type 0) or pixe2
+				// Draws the outline first by repeating s at each offset in pixel (type 0) or pixel2
 				// (type 1), which must be non-null. Any other type draws no outline.
 				for (int i=0; i<pixel.length; i++){
 					g.drawString(s, x+pixel[i][0], y+pixel[i][1], anchor);
 				}
 				break;
 			case 1:
-				for (int i=0; i<pixe2.length; i++){
-					g.drawString(s, x+pixe2[i][0], y+pixe2[i][1], anchor);
+				for (int i=0; i<pixel2.length; i++){
+					g.drawString(s, x+pixel2[i][0], y+pixel2[i][1], anchor);
 				}
 				break;
 		}		
@@ -4943,9 +4943,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		// 闪烁
 		if ((gL.isJipinInArea || gL.isBizInArea || gL.isFumoInArea || gL.shortData[129] == 1)
 				&& !(keyArr[1][0] == 5)) {
-			// flashount runs through 0 to 7, so the highlight shows for 4 frames and then the
+			// flashCount runs through 0 to 7, so the highlight shows for 4 frames and then the
 			// normal image for 4 frames. It only advances while slot 1 is not pressing button 5.
-			if (flashount <= 3) {
+			if (flashCount <= 3) {
 				g.drawImage(gL.imgTouch[7], imgTouchPosition[3][0],
 						imgTouchPosition[3][1], Graphics.HCENTER
 								| Graphics.VCENTER);
@@ -4954,9 +4954,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 						imgTouchPosition[3][1], Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
-			flashount++;
-			if (flashount == 8) {
-				flashount = 0;
+			flashCount++;
+			if (flashCount == 8) {
+				flashCount = 0;
 			}
 		}
 

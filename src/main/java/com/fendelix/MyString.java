@@ -9,7 +9,7 @@ public class MyString {
 	// 挑战中死亡
 	public static String[] sDareDeath = { "挑战失败!", "勇士,再来一次吧." };
 	// 暂停菜单 (与 GameLogic.PauseOrder 逐行对应)
-	public static String[] s2 = { "继续游戏", "人物状态", "秘籍提示", "武器", "物品", "地图", "返回主菜单" };
+	public static String[] sPause = { "继续游戏", "人物状态", "秘籍提示", "武器", "物品", "地图", "返回主菜单" };
 	// 主菜单项：有存档时
 	public static String[] s_menu1 = { "继续游戏", "新游戏", "删除存档", "设置", "帮助", "关于", "商城", "退出" };
 	// 主菜单项：没有存档时
@@ -39,7 +39,7 @@ public class MyString {
 	// 铁匠处重铸的花费 (放进 matchStr[17][36])
 	public static String sRecast = "需要花费%1金币,";
 	// BOSS提示: 第 k 行为 BOSS 编号 14+k (bossRoomState[..][1][1]), 14 只有两句
-	public static String[][] s1Tips = { { "妖洞之主", "它的重击很痛,看准时机闪开再还手." } };
+	public static String[][] sBossTips = { { "妖洞之主", "它的重击很痛,看准时机闪开再还手." } };
 	// 游戏文字表 (GameLogic.allString[1][0]): 1 武器名, 4 物品名, 5 物品说明, 6 强化名, 7 强化说明,
 	// 8 收集项, 10 武器名, 11 场景名, 12 任务提示, 13 武器魔法
 	public static String[][] sGame = {

@@ -15,7 +15,7 @@ public class XUtils {
 	// 镜像后的翻转方式 (MIDP 的翻转编号)
 	public static byte[] leftTrans = { 2, 3, 0, 1, 5, 4, 7, 6 };
 	// 图块的3位翻转编号(奇数宽高互换) 转成 MIDP 的翻转编号
-	public static byte[] tempTrans = { 0, 5, 2, 7, 3, 6, 1, 4 };
+	public static byte[] tileTrans = { 0, 5, 2, 7, 3, 6, 1, 4 };
 
 	public static int getFontWidth(Font font) {
 		return font.charWidth('\u4e2d');
