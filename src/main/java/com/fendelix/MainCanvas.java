@@ -20,6 +20,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	static Graphics g;
 	public static int MOVE_LENGTH = 150;
 	public static byte tempCount = 0;
+	/**
+	 * Static, so it is shared by every instance; once cleared, the tips stay hidden until
+	 * something sets it again.
+	 */
 	public static boolean isDrawSecretTips = true;
 	public static int limitControl = 240;
 	public static int[][] keyArr = new int[][] { { -1, 0, 0 },
@@ -32,13 +36,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public static int[][] imgTouchPosition_temp = { { 320, 320 }, { 100, 260 },
 			{ 595, 260 }, { 520, 300 } };
 	public static int[] directionPosition = new int[2];
-	public static boolean isShowTouchKey = true;
+	public static boolean isShowTouchKey = true; // 是否显示触摸按钮
 	public static boolean isNewGameShow = true;
 	public static int showTouchTimeCount = 0;
 	public static double radius = 61d;
 
 	long endTime;
-	String[][] s;
+	String[][] s; // 主字符串
 	long startTime;
 	int testK0;
 	int testK1;
@@ -46,15 +50,18 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	int testK3;
 	public boolean threadPause;
 	int[] count = new int[4];
+	/**
+	 * Marker radius kept between calls so the pulse continues across frames.
+	 */
 	int markerRadius = 2;
 	int Icoflash = 0;
 	int helpCount = 0;
 	int flashString = 0;
-	public Font[] fonts = XUtils.fonts;
+	public Font[] fonts = XUtils.fonts; // 字体定义
 	private int[] arr = null;
 	boolean exit = false;
 	int bloodFlash = 0;
-	int[] temptime = new int[3];
+	int[] temptime = new int[3]; // 储存时间转换的临时数组
 	int[] bossFrame = { 7, 33, 1, 33, 5, 33, 33, 6, 7, 33, 1, 5, 6, 7 };
 	public int[][] touchMoudleData_wu = { { 0, 72, 45, 36 }, { 45, 72, 45, 36 },
 			{ 45, 0, 45, 36 } };
@@ -71,19 +78,19 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	int validate_y = -180;
 	int countActivatiionEnhanceTips = 0;
 	int color = 0;
-	int stringIndex = 0;
-	int moment = 0;
-	int[] countStop = new int[2];
-	int[] moveSpeed = new int[2];
-	int captiontype = -1;
+	int stringIndex = 0; // 字符串索引
+	int moment = 0; // 字的显示状态
+	int[] countStop = new int[2]; // 字的停留完整显示
+	int[] moveSpeed = new int[2]; // 显示位置的移动
+	int captiontype = -1; // 插话类型
 	int number = 0;
 	String err = "";
-	public int MenuNoteIndex = 0;
+	public int MenuNoteIndex = 0; // 附加消息的INDEX
 	int[][] pixel = { { 0, 1 }, { 1, 0 } };
 	int[][] pixel2 = { { 0, -1 }, { -1, 0 }, { 0, 1 }, { 1, 0 } };
 	char[] specialties = { '\uff0c', '\u3002', '\uff01', '\uff1f', '\u2026',
 			'\u2014', ',', '.', '!', '?', ' ' };
-	int[] workStringW = new int[2];
+	int[] workStringW = new int[2]; // 工作字串宽: 描述字符串滚动偏移、字符串总长度
 	int[] workStringH = new int[2];
 	int ui_index = 80;
 	public int[][] touchData_another = { { 0, 280, 80, 80, -6 },
@@ -142,17 +149,21 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public int playWidth = 20;
 	public int playHeight = 60;
 	public int menuHeight = 40;
+	// 点击的初始坐标
 	public int pdX = 0;
 	public int pdY = 0;
-	public int pdKeyCode = -100;
+	public int pdKeyCode = -100; // 拖动时模拟的按键
 	public int confireKey = -100;
-	public int buttonIndex = -1;
+	public int buttonIndex = -1; // 当前选定的button
 	public int[] touchImageIndex = new int[3];
 	int flashCount = 0;
 	public GameMIDlet instance;
+	/**
+	 * 游戏逻辑管理对象
+	 */
 	public GameLogic gL;
-	int fontW;
-	int fontH;
+	int fontW; // 字宽
+	int fontH; // 字高
 
 	public MainCanvas(GameMIDlet midlet)// 游戏主画布构造函数
 	{
@@ -1304,9 +1315,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 
 	/**
-	 * 游戏逻辑管理对象
-	 */
-	/**
 	 * Draws the goods menu: a three-row scrolling list of order, a scroll bar, and the description
 	 * of the selected entry buttonState[0][0], plus extra overlays for menuLevel 2 and 3.
 	 */
@@ -1597,19 +1605,12 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		}
 		// workStringH[0] is the scroll offset for the drawWorkString lists. It grows by 2 each
 		// frame and wraps to 0 once it reaches workStringH[1] plus 78, the same 78 used as the
-		// list height in cases 3 to 5. workStringH is not allocated in this class, so it must hold
-		// at least two entries before this method runs.
+		// list height in cases 3 to 5.
 		workStringH[0]+=2;
 		if(workStringH[0]>=workStringH[1]+78){
 			workStringH[0]=0;
 		}
 	}
-
-//字体
-//储存时间转换的临时数组
-//描述字符串滚动偏移、字符串总长度
-//游戏核心
-//字体高度
 
 	/**
 	 * 绘制強化菜单
@@ -2606,10 +2607,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	}
 
 	/**
-	 * Marker radius kept between calls so the pulse continues across frames.
-	 */
-
-	/**
 	 * Tiles one image module over the rectangle. The module width and height must be nonzero, or
 	 * the loop bounds divide by zero. The clip is left set after return.
 	 */
@@ -2920,16 +2917,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			Actor.resoure[29].moduleData, (byte) 1, 0, 0,29, 0, 0, 640, 360);
 	}
 
-//主字符串
-//字体定义
-//字符串索引
-//字的显示状态
-//字的停留完整显示
-//显示位置的移动
-//插话类型
-//工作字串宽
-//字宽
-//字高
 	public void drawValidate(Image[] img) {
 		fillRect(0, 0, 640, 360, 0);
 		// Centred at 180 plus validate_y, so the offset slides the image vertically.
@@ -3909,12 +3896,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 
     }
 
-    /**
-     * Static, so it is shared by every instance; once cleared, the tips stay hidden until
-     * something sets it again.
-     */
-
-
     public void drawSecretTips() {
         if (isDrawSecretTips) {
             // When goodsCounter[3] is not 1 the text stays empty, but the ticker still runs its
@@ -4409,16 +4390,6 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			drawOneFrame(img, Actor.resoure[29].framepicData[16], 0, 360, 1, Actor.resoure[29].moduleData, (byte)1, 0,0, 29, 0, 0, 640, 360);
 		}
 	}
-
-// 当前选定的button
-
-// 附加消息的INDEX
-
-// 点击的初始坐标
-// 拖动时模拟的按键
-
-// 是否显示触摸按钮
-
 
 	protected void pointerPressed(int x, int y) {
 
