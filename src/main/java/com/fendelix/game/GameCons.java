@@ -19,7 +19,6 @@ public interface GameCons {
 	byte MENU_NEW = 20; // 新游戏 (主菜单项)
 	byte MENU_CONTINUE = 21; // 继续游戏
 	byte MENU_DELETE = 22; // 删除存档
-	// 主菜单右下角 1、2、3 键的三个按钮
 	byte RUN_PLAY = 0; // 游戏中 (gameState GAME_RUN 时的 menuState[0])
 	byte RUN_PAUSE = 2; // 暂停列表
 	byte RUN_MAP = 3; // 查看地图
@@ -33,7 +32,7 @@ public interface GameCons {
 	byte RUN_GAME_OVER = 32; // 死亡 (触摸第 24 组: 左下 -6; 右下 -7)
 	byte RUN_DARE_SUCCESS = 34; // 挑战成功 (触摸只有左软键)
 	byte RUN_DARE_TIPS = 33; // 进入挑战的说明 (点屏幕继续)
-	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP };
+	byte[] MENU_BUTTONS = { MENU_SETTINGS, MENU_HELP, MENU_SHOP }; // 主菜单右下角 1、2、3 键的三个按钮
 	String RMS_NAME = "save"; // 存档的记录库
 	String RMS_DAY = "day"; // 每日奖励: 上次领奖的日子和连续的天数
 	String RMS_FULL = "full"; // 购买了正版: 新游戏和重新启动后仍有效
