@@ -298,7 +298,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public void drawUiEffection(Actor ui, int effectNum, int screen_x,
 			int screen_y, Image[] image) {
 		// 效果在ui中，整个都在屏幕中，固效果的x与屏幕无关
-		drawEffection(ui.effData[effectNum], screen_x - 0, screen_y - 0, 0,
+		drawEffection(ui.effData[effectNum], screen_x, screen_y, 0,
 				image, 0, 0);
 	}
 
@@ -3250,9 +3250,9 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 		//画申请主串
 		drawString(MyString.matchStr[13][0], 320, 170, 17, 0, fonts[0]);
 		//画选择项
-		drawString(MyString.matchStr[13][1],  15,  360-fontH+0-10,  20, 0, fonts[0]);
+		drawString(MyString.matchStr[13][1],  15,  360-fontH-10,  20, 0, fonts[0]);
 		// With TOP|LEFT anchor, a one-character option ends 15 px from the right edge.
-		drawString(MyString.matchStr[13][2],  640-fontW-15,  360-fontH+0-10,  20, 0, fonts[0]);
+		drawString(MyString.matchStr[13][2],  640-fontW-15,  360-fontH-10,  20, 0, fonts[0]);
 		//画选择项提示
 		drawString(MyString.matchStr[13][3], 320, 265, 17, 0, fonts[0]);
 		drawRect(240, 80, 160, 180, 0);
@@ -3459,7 +3459,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			g.setColor(0);
 			g.drawString(MyString.matchStr[14][0], 320,160,Graphics.HCENTER | Graphics.TOP);
 			g.drawString(MyString.matchStr[14][1],
-					640 - fontW * 2 - 2, 360 - fontH * 1 + 0,
+					640 - fontW * 2 - 2, 360 - fontH,
 					Graphics.TOP | Graphics.LEFT);
 			return;
 		}
@@ -3484,7 +3484,7 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 			g.setColor(0);
 			g.drawString("purchase successful!", 320,160,Graphics.HCENTER | Graphics.TOP);
 			g.drawString("please save the game at the Savepoint!", 320,190,Graphics.HCENTER | Graphics.TOP);
-			g.drawString("Confirm",0,360 - fontH * 1 + 0,
+			g.drawString("Confirm",0,360 - fontH,
 					Graphics.TOP | Graphics.LEFT);
 			return;
 		}
