@@ -36,13 +36,15 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	public static int[][] imgTouchPosition_temp = { { 320, 320 }, { 100, 260 },
 			{ 595, 260 }, { 520, 300 } };
 	public static int[] directionPosition = new int[2];
-	public static boolean isShowTouchKey = true; // 是否显示触摸按钮
+	// 是否显示触摸按钮
+	public static boolean isShowTouchKey = true;
 	public static boolean isNewGameShow = true;
 	public static int showTouchTimeCount = 0;
 	public static double radius = 61d;
 
 	long endTime;
-	String[][] s; // 主字符串
+	// 主字符串
+	String[][] s;
 	long startTime;
 	int testK0;
 	int testK1;
@@ -57,11 +59,13 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	int Icoflash = 0;
 	int helpCount = 0;
 	int flashString = 0;
-	public Font[] fonts = XUtils.fonts; // 字体定义
+	// 字体定义
+	public Font[] fonts = XUtils.fonts;
 	private int[] arr = null;
 	boolean exit = false;
 	int bloodFlash = 0;
-	int[] temptime = new int[3]; // 储存时间转换的临时数组
+	// 储存时间转换的临时数组
+	int[] temptime = new int[3];
 	int[] bossFrame = { 7, 33, 1, 33, 5, 33, 33, 6, 7, 33, 1, 5, 6, 7 };
 	public int[][] touchMoudleData_wu = { { 0, 72, 45, 36 }, { 45, 72, 45, 36 },
 			{ 45, 0, 45, 36 } };
@@ -78,19 +82,26 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	int validate_y = -180;
 	int countActivatiionEnhanceTips = 0;
 	int color = 0;
-	int stringIndex = 0; // 字符串索引
-	int moment = 0; // 字的显示状态
-	int[] countStop = new int[2]; // 字的停留完整显示
-	int[] moveSpeed = new int[2]; // 显示位置的移动
-	int captiontype = -1; // 插话类型
+	// 字符串索引
+	int stringIndex = 0;
+	// 字的显示状态
+	int moment = 0;
+	// 字的停留完整显示
+	int[] countStop = new int[2];
+	// 显示位置的移动
+	int[] moveSpeed = new int[2];
+	// 插话类型
+	int captiontype = -1;
 	int number = 0;
 	String err = "";
-	public int MenuNoteIndex = 0; // 附加消息的INDEX
+	// 附加消息的INDEX
+	public int MenuNoteIndex = 0;
 	int[][] pixel = { { 0, 1 }, { 1, 0 } };
 	int[][] pixel2 = { { 0, -1 }, { -1, 0 }, { 0, 1 }, { 1, 0 } };
 	char[] specialties = { '\uff0c', '\u3002', '\uff01', '\uff1f', '\u2026',
 			'\u2014', ',', '.', '!', '?', ' ' };
-	int[] workStringW = new int[2]; // 工作字串宽: 描述字符串滚动偏移、字符串总长度
+	// 工作字串宽: 描述字符串滚动偏移、字符串总长度
+	int[] workStringW = new int[2];
 	int[] workStringH = new int[2];
 	int ui_index = 80;
 	public int[][] touchData_another = { { 0, 280, 80, 80, -6 },
@@ -152,9 +163,11 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	// 点击的初始坐标
 	public int pdX = 0;
 	public int pdY = 0;
-	public int pdKeyCode = -100; // 拖动时模拟的按键
+	// 拖动时模拟的按键
+	public int pdKeyCode = -100;
 	public int confireKey = -100;
-	public int buttonIndex = -1; // 当前选定的button
+	// 当前选定的button
+	public int buttonIndex = -1;
 	public int[] touchImageIndex = new int[3];
 	int flashCount = 0;
 	public GameMIDlet instance;
@@ -162,8 +175,10 @@ public class MainCanvas extends FullCanvas implements GameCons, PhyCons, Runnabl
 	 * 游戏逻辑管理对象
 	 */
 	public GameLogic gL;
-	int fontW; // 字宽
-	int fontH; // 字高
+	// 字宽
+	int fontW;
+	// 字高
+	int fontH;
 
 	public MainCanvas(GameMIDlet midlet)// 游戏主画布构造函数
 	{
